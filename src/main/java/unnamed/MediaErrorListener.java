@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import com.calleto.android.Logger;
+
+final class MediaErrorListener implements MediaPlayer.OnErrorListener {
+
+    final MediaServerController controller;
+
+    @Override
+    public final boolean onError(MediaPlayer it, int what, int extra) {
+        Logger.log("MediaServerController", "what:" + what + ",extra:" + extra);
+        if (!kotlin.text.G_VnFoou.Fno22IN5((CharSequence) MediaServerController.getCurrentPath(controller), (CharSequence) "_", false, 2, null)) {
+            // The retry path ends with "_b", so it always contains "_".
+            controller.play(MediaServerController.getCurrentPath(controller) + "_b");
+        }
+        return true;
+    }
+
+    MediaErrorListener(MediaServerController controller) {
+        this.controller = controller;
+    }
+}

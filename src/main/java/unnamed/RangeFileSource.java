@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+
+public class RangeFileSource extends StreamSource {
+
+    public RangeFileSource(String filePath) {
+        super(filePath);
+    }
+
+    @Override
+    protected int copyRange(OutputStream outputStream, int ss, int length) throws IOException {
+        int bytesRead = 0;
+        int bytesSkipped = 0;
+        // Bytes read so far; chunks starting within the first 100 bytes go through writeChunk.
+        int totalRead = 0;
+        byte[] bytes = new byte[8192];
+        int readBytes;
+        int availableBytes = 0;
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(filePath, "r");
+            raf.seek(ss);
+            bytesRead = length;
+            while (bytesRead > 0) {
+                // Never asks for more than remains, so the copy stops at exactly length bytes
+                // unless the file ends first.
+                availableBytes = Math.min(bytesRead, 8192);
+                readBytes = raf.read(bytes, 0, availableBytes);
+                if (readBytes < 0) return bytesSkipped; // raf is already closed in finally.
+                bytesSkipped += 1;
+                // Chunks starting before byte 99 go to writeChunk, which subclasses override to
+                // transform them.
+                if (totalRead < 99) {
+                    writeChunk(outputStream, bytes, readBytes, Math.min(100 - totalRead, readBytes));
+                } else {
+                    writeChunkRaw(outputStream, bytes, 0, readBytes);
+                }
+                bytesRead -= readBytes;
+                totalRead += readBytes;
+            }
+            return bytesSkipped;
+        } finally {
+            IoUtils.closeQuietly(raf);
+        }
+    }
+
+    protected void writeChunk(OutputStream outputStream, byte[] bytes, int offset, int length) throws IOException {
+        outputStream.write(bytes, offset, length);
+        outputStream.flush();
+    }
+
+    protected void writeChunkRaw(OutputStream outputStream, byte[] bytes, int offset, int length) throws IOException {
+        outputStream.write(bytes, offset, length);
+        outputStream.flush();
+    }
+
+    @Override
+    public void release() {}
+}

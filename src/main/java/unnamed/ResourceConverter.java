@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Z is the input resource type and R the output type of transcode.
+ */
+public interface ResourceConverter<Z, R> {
+    /**
+     * Converts the given resource of type Z.
+     *
+     * @param toTranscode The resource to convert
+     * @return The converted resource
+     */
+    com.bumptech.glide.load.engine.N2qNKFW2<R> transcode(com.bumptech.glide.load.engine.N2qNKFW2<Z> toTranscode);
+
+    /**
+     * Returns an id string for this converter.
+     */
+    String getId();
+}

@@ -1,0 +1,151 @@
+package work.module.course
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.SimpleItemAnimator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.abs.workout.fitness.R
+import unnamed.CourseItem
+import unnamed.CourseItem2
+import unnamed.CourseResDataManager
+import unnamed.EventTracker
+import unnamed.OnDaySelectedListener
+import work.module.dailyplan.DailyPlanAdapter
+import work.module.dailyplan.DailyPlanItem
+import work.module.sporttrain.TrainingDetailActivity
+
+class CourseDayFragment : Fragment(), OnDaySelectedListener {
+    private var weekIndex = 0
+    private var items: MutableList<DailyPlanItem?>? = null
+    private lateinit var recyclerView: RecyclerView
+    private var dayIndex = 0
+    private var courseId = 0
+    private var adapter: DailyPlanAdapter? = null
+
+    companion object Factory {
+        /**
+         * The keys must match the ones read in onCreate, and a Bundle keeps the values when the
+         * fragment is re-created.
+         */
+        fun newInstance(courseId: Int, weekIndex: Int, dayIndex: Int): CourseDayFragment {
+            val result = CourseDayFragment()
+            val bundle = Bundle()
+            bundle.putInt(CourseResDataManager.getCourseKey(), courseId)
+            bundle.putInt(CourseResDataManager.getWeekKey(), weekIndex)
+            bundle.putInt(CourseResDataManager.getDayKey(), dayIndex)
+            result.arguments = bundle
+            return result
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without arguments, the course, week and day indices all stay zero.
+        val bundle = arguments ?: return
+        courseId = bundle.getInt(CourseResDataManager.getCourseKey())
+        weekIndex = bundle.getInt(CourseResDataManager.getWeekKey())
+        dayIndex = bundle.getInt(CourseResDataManager.getDayKey())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.ax, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initRecycler(view)
+        loadSchedule()
+    }
+
+    private fun initRecycler(view: View) {
+        recyclerView = view.findViewById(R.id.training_rcv);
+        val manager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        recyclerView.layoutManager = manager
+
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+
+        recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Tracking fires only once scrolling settles. The values are one-based: with a
+                // current pair of (2, dayCount 4) and dayIndex 0, the values are 1, 3 and 5. With
+                // no current pair, both lesson values stay 0.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    // Both !! operators throw if the course or the phase for dayIndex is absent.
+                    val course = CourseResDataManager.loadAll().findCourse(courseId)!!
+                    val phase = course.phases[dayIndex]!!
+                    val lessonPair = phase.currentPair()
+                    var lessonIndex = 0
+                    var lessonCnt = 0
+                    if (lessonPair != null) {
+                        lessonIndex = lessonPair.first + 1
+                        lessonCnt = (lessonPair.second as CourseItem).schedule.dayCount + 1
+                    }
+                    EventTracker.buildTripleKey(dayIndex + 1, lessonIndex, lessonCnt)
+                }
+            }
+        })
+    }
+
+    private fun loadSchedule() {
+        // 根据当前指定的Lesson，显示相应的数据到页面上
+        val data = CourseResDataManager.loadAll()
+        // A missing course or lesson leaves the list as it was.
+        val course = data.findCourse(courseId) ?: return
+        val course2Lesson = course.getLesson(weekIndex) ?: return
+        showSchedule(course, course2Lesson)
+    }
+
+    private fun showSchedule(course: CourseItem2, lesson: CourseItem) {
+        // An empty lesson clears the rows already shown rather than keeping those from an earlier
+        // lesson.
+        if (lesson.isEmpty()) {
+            items?.clear()
+            adapter?.notifyDataSetChanged()
+            return
+        }
+
+        val dailyPlan = lesson.dailyPlan
+        val count = lesson.schedule.dayCount
+
+        items = DailyPlanAdapter.buildItems(dailyPlan, count)
+
+        val currentAdapter = DailyPlanAdapter(context, items)
+
+        adapter = currentAdapter
+        // The row selected and scrolled to is dayCount itself. A dayCount of 4 selects the fifth
+        // row.
+        currentAdapter.currentPosition = count
+        currentAdapter.setOnDaySelectedListener(this)
+        recyclerView.adapter = currentAdapter
+        recyclerView.scrollToPosition(count)
+    }
+
+    override fun onItemClick(view: View, position: Int) {
+        val currentAdapter = adapter
+        // Clicks are ignored before an adapter is set or while it has no rows.
+        if (currentAdapter == null || currentAdapter.itemCount <= 0) return
+
+        val dayItem = currentAdapter.getItem(position) ?: return
+
+        // Rows without an exercise open nothing.
+        val item = dayItem.exercise ?: return
+
+        val course = CourseResDataManager.loadAll().findCourse(courseId)!!
+        val phase = course.phases[dayIndex]
+        val lesson = course.getLesson(weekIndex)!!
+        val lessonCount = lesson.lessonCount + 1
+
+        // The day is sent one-based, while the position is sent zero-based.
+        EventTracker.formatTripleKey(dayIndex + 1, lessonCount, position)
+
+        // context!! requires the fragment to still be attached when the click arrives.
+        TrainingDetailActivity.launch(context!!, courseId,
+                dayIndex + 1, weekIndex, item.position,
+                1)
+    }
+}

@@ -1,0 +1,40 @@
+package work.module.sporttrain;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.CourseItem;
+import unnamed.EventTracker;
+import unnamed.Exercise;
+
+final class StartTrainingClickListener implements View.OnClickListener {
+
+    public final void onClick(View v) {
+        // The flag is cleared before finish() so the finishing code reads false.
+        TrainingDetailActivity.setAnimateOnFinish(activity, false);
+        activity.finish();
+        // The event id combines the sport type, the schedule id, the current training's id and the
+        // next training's name.
+        EventTracker.flushNamed(TrainingDetailActivity.buildId(activity,
+                TrainingDetailActivity.getSportType(activity),
+                schedule.getId(), training.getId(), nextTraining.getName()));
+        TrainingPageActivity.Companion.launch((Context)activity, nextTraining);
+        // Flow index 2 is recorded on the next exercise only after its page is launched.
+        EventTracker.attachFlowIndex(nextTraining,2);
+    }
+
+    StartTrainingClickListener(Exercise trainingwraper, TrainingDetailActivity trainingdetailactivity, int i,
+                               CourseItem schedule, Exercise next) {
+        training = trainingwraper;
+        activity = trainingdetailactivity;
+        position = i;
+        this.schedule = schedule;
+        nextTraining = next;
+    }
+
+    final Exercise training;
+    final TrainingDetailActivity activity;
+    final int position;
+    final CourseItem schedule;
+    final Exercise nextTraining;
+}

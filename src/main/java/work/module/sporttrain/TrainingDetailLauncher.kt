@@ -1,0 +1,28 @@
+package work.module.sporttrain
+
+import android.content.Context
+import android.content.Intent
+import unnamed.CourseResDataManager
+
+class TrainingDetailLauncher private constructor() {
+
+    private val keyPosition: String
+        get() = TrainingDetailActivity.detailFromKey
+
+    val keyDay: String
+        get() = TrainingDetailActivity.trainingPosKey
+
+    /**
+     * The extras use keys from CourseResDataManager and TrainingDetailActivity, so the activity
+     * must read them back under these same keys.
+     */
+    fun launch(context: Context, courseId: Int, why: Int, scheduleId: Int, trainingId: Int, day: Int) {
+        val intent = Intent(context, TrainingDetailActivity::class.java)
+        intent.putExtra(CourseResDataManager.courseId(), courseId)
+        intent.putExtra(CourseResDataManager.scheduleId(), scheduleId)
+        intent.putExtra(CourseResDataManager.trainId(), why)
+        intent.putExtra(keyDay, trainingId)
+        intent.putExtra(keyPosition, day)
+        context.startActivity(intent)
+    }
+}

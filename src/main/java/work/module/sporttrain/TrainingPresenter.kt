@@ -1,0 +1,139 @@
+package work.module.sporttrain
+
+import android.view.View
+import com.abs.workout.fitness.R
+import unnamed.EventTracker
+import unnamed.Exercise
+
+/**
+ * Ready phase before an exercise plays: a 10 s countdown with cues keyed on elapsed seconds.
+ */
+class TrainingPresenter(
+    private val mIStage: TrainingStepListener,
+    private val layout: TrainingMotionLayout,
+    override val training: Exercise
+) : TrainingStepView() {
+
+    init {
+        layout.setActionListener(this)
+    }
+
+    override fun onAction(action: ClickAction) {
+        when (action) {
+            ClickAction.Layout -> {
+                val label = formatSession(training)
+                EventTracker.detachNamed(label)
+                mIStage.resetStep()
+            }
+
+            ClickAction.VideoBtn -> mIStage.showTraining(training)
+
+            ClickAction.Back -> {
+                val label = formatSession(training)
+                EventTracker.clearNamed(label)
+                mIStage.finishTraining()
+            }
+
+            ClickAction.Help -> mIStage.showTrainingAt(training, 2)
+
+            ClickAction.Skip -> {
+                mIStage.showNextStep(this, training)
+                EventTracker.stopSession()
+            }
+
+            ClickAction.Sound -> {
+                // Flip the stored preference, then read it back so the button shows what was
+                // actually saved.
+                preferences.setSoundOn(!layout.soundBtn.isSelected)
+                layout.soundBtn.isSelected = preferences.getSoundOn()
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun startStep() {
+        layout.setTraining(training)
+        layout.videoBtn.visibility = View.GONE
+        layout.soundBtn.isSelected = preferences.getSoundOn()
+        layout.fractionText.text = "${training.index + 1}/${training.track.size}"
+        layout.readyToolsGroup.visibility = View.VISIBLE
+        layout.readyNextName.text = training.name
+        layout.playToolsGroup.visibility = View.INVISIBLE
+        layout.readyTimer.setRingColor(layout.resources.getColor(R.color.e6))
+        layout.readyTimer.setRingTrackColor(layout.resources.getColor(R.color.e7))
+        layout.readyTimer.setRingWidth(40f)
+        // A 10 s countdown; setDuration moves on when phase reaches 10, which is the full length.
+        callback = ProgressTicker(this, layout, 10 * 1000)
+        this.callback!!.startTicking()
+        // The start time is recorded when the ready countdown begins.
+        training.startedAt = System.currentTimeMillis()
+        EventTracker.startTracking()
+    }
+
+    override fun skipStep() {
+        this.callback!!.startTicking()
+        resumeStep()
+    }
+
+    override fun setDuration(phase: Int) {
+        val ticker = callback ?: return
+        // Remaining seconds: total 10000 ms at phase 3 gives 7.
+        val secs = ticker.total / 1000 - phase
+        layout.readyTimer.setTimerText("$secs")
+        // Cues are keyed on elapsed phase, not remaining time: 0 plays the start cue, 3 announces
+        // the exercise, 10 advances.
+        when (phase) {
+            0 -> mIStage.showTimer(R.string.eh)
+            3 -> {
+                val msg = layout.resources.getString(R.string.ee) + "," + training.describe(layout.context)
+                mIStage.showTitle(msg)
+            }
+
+            10 -> mIStage.showNextStep(this, training)
+        }
+    }
+
+    override fun setSpeed(secDuration: Float) {
+        layout.readyTimer.setSpeedValue(secDuration)
+        mIStage.showStepViewWithSpeed(this, training, 0f)
+    }
+
+    override fun pauseStep() {
+        callback?.finishTicking()
+        layout.playVideo()
+    }
+
+    override fun resumeStep() {
+        callback?.startTicking()
+        layout.resumeVideo()
+    }
+
+    override fun restartStep() {
+        callback?.finishTicking()
+        layout.playVideo()
+    }
+
+    override fun showHelp() {
+        callback?.pauseTicking()
+        layout.pauseVideo()
+    }
+
+    override fun finishStep() {
+        showHelp()
+        layout.playVideo()
+    }
+
+    override fun playVideo() {
+        layout.releaseVideo()
+    }
+
+    /**
+     * 1-based label with two trailing zeros: group index 0 and position 2 give "1-3-0-0".
+     */
+    fun formatSession(training: Exercise): String {
+        val groupNo = training.track.group.index + 1
+        val posNo = training.track.position + 1
+        return "$groupNo-$posNo-0-0"
+    }
+}

@@ -1,0 +1,21 @@
+package work.module.sporttrain;
+
+import unnamed.Exercise;
+
+/**
+ * Host-side callbacks for a training step; several receive the TrainingStepView together with its
+ * Exercise.
+ */
+public interface TrainingStepListener {
+    boolean isPlaying();
+    void showTimer(int mode);
+    void showTraining(Exercise exercise);
+    void showTrainingAt(Exercise exercise,int align);
+    void showTitle(String header);
+    void showStepView(TrainingStepView view,Exercise exercise);
+    void showStepViewWithSpeed(TrainingStepView view,Exercise exercise,float speed);
+    void resetStep();
+    void finishTraining();
+    void setRestSeconds(int seconds);
+    void showNextStep(TrainingStepView view,Exercise exercise);
+}
