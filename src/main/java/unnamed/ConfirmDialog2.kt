@@ -79,7 +79,7 @@ open class ConfirmDialog2 @JvmOverloads constructor(context: Context, @LayoutRes
                 expectButton = cancelButton
             }
             var expectParams: ViewGroup.LayoutParams ?= expectButton?.layoutParams
-            expectParams = expectParams  as LinearLayout.LayoutParams
+            expectParams = (expectParams as LinearLayout.LayoutParams).apply { width = ViewGroup.LayoutParams.MATCH_PARENT; weight = 0f }
             expectButton?.layoutParams = expectParams as LinearLayout.LayoutParams
         }
 

@@ -30,6 +30,9 @@ class CourseResDataManager private constructor() {
         @JvmStatic
         val phaseIdKey = "phase_id"
         val phaseIndexKey = "PHASE_INDEX"
+
+        @JvmStatic
+        fun getManager() = instance
     }
 
     private val tag = "CourseResDataMgr"

@@ -159,4 +159,10 @@ public final class EventTracker extends LogStub {
     public static void dropCache() {}
 
     public static void hasPendingNamed(String name) {}
+
+    public static void trackWeekPaged() {}
+
+    public static void trackDaySelected(int phase, int day, String event) {}
+
+    public static void startTracking() {}
 }

@@ -42,6 +42,9 @@ public class LogStub<T> {
     public static void logError(int id) {
     }
 
+    public static void logFatal(int id) {
+    }
+
     public static void logTrace(String id) {
     }
 

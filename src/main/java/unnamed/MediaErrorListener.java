@@ -11,7 +11,7 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer it, int what, int extra) {
         Logger.log("MediaServerController", "what:" + what + ",extra:" + extra);
-        if (!kotlin.text.G_VnFoou.Fno22IN5((CharSequence) MediaServerController.getCurrentPath(controller), (CharSequence) "_", false, 2, null)) {
+        if (!MediaServerController.getCurrentPath(controller).contains("_")) {
             // The retry path ends with "_b", so it always contains "_".
             controller.play(MediaServerController.getCurrentPath(controller) + "_b");
         }

@@ -12,14 +12,14 @@ class MediaResManager private constructor() {
         @JvmStatic
         val instance = MediaResManager()
         /**
-         * Evaluated when the companion is first used, so the app context must already exist.
+         * Read from the app context on each use, so the app context must already exist.
          */
-        val resDir = "${BaseMainApp.getContext().filesDir}/res"
+        val resDir get() = "${BaseMainApp.getContext().filesDir}/res"
     }
 
     fun validateMediaRes(callback: ActionFunction<in Boolean, Unit>) {
         //在后台进行文件校验
-        BackgroundExecutor.execute(Runnable {
+        TaskExecutor.getInstance().executeOnDiskIO(Runnable {
             //文件校验
             val validResult = validateFile(resDir)
             // Invoked inside the executor's Runnable, not on the caller's thread.
@@ -33,10 +33,11 @@ class MediaResManager private constructor() {
             Logger.logInfo("MediaResDataMgr", "file is exists")
             return true
         }
-        // 全局变量置 false
-        PreferenceHelper(BaseMainApp.getContext()).putBoolean("key_is_need_validate_media_res", false)
         //根据文件名称，校验 res 下面的文件
-        return ResourceVerifier.verify(BaseMainApp.getContext(), "cv", path)
+        val valid = ResourceVerifier.verify(BaseMainApp.getContext(), "cv", path)
+        // 全局变量置 false (only after a successful check, so a failed one is retried)
+        PreferenceHelper(BaseMainApp.getContext()).putBoolean("key_is_need_validate_media_res", !valid)
+        return valid
     }
 
     fun loadBitmap(uri: String, reqWidth: Int, reqHeight: Int): Bitmap? {

@@ -21,7 +21,7 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
 
     init {
         videoView.setPreparedListener(VideoPreparedListener(this))
-        videoView.setErrorListener(VideoErrorListener(this))
+        videoView.setErrorListener(MediaErrorListener(this))
     }
 
     fun play(filePath: String) {
@@ -103,4 +103,8 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
 
 
 
+    companion object {
+        @JvmStatic
+        fun getCurrentPath(controller: MediaServerController) = controller.currentPath
+    }
 }

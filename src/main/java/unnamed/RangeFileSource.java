@@ -47,8 +47,8 @@ public class RangeFileSource extends StreamSource {
         }
     }
 
-    protected void writeChunk(OutputStream outputStream, byte[] bytes, int offset, int length) throws IOException {
-        outputStream.write(bytes, offset, length);
+    protected void writeChunk(OutputStream outputStream, byte[] bytes, int count, int headLength) throws IOException {
+        outputStream.write(bytes, 0, count);
         outputStream.flush();
     }
 

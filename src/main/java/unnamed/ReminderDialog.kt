@@ -13,7 +13,7 @@ class ReminderDialog(context: Context) : Dialog(context, R.style.jn) {
     private lateinit var mSetBtn: TextView
     private lateinit var mCancel: TextView
 
-    private val dataManager: ReminderDataStore = DataManager.getInstance().getReminderDataStore()
+    private val dataManager: ReminderDataStore = ReminderDataStore.getInstance()
 
     /**
      * Set before show(), because onAttachedToWindow reports it to tracking.

@@ -10,7 +10,7 @@ public interface ResourceConverter<Z, R> {
      * @param toTranscode The resource to convert
      * @return The converted resource
      */
-    com.bumptech.glide.load.engine.N2qNKFW2<R> transcode(com.bumptech.glide.load.engine.N2qNKFW2<Z> toTranscode);
+    com.bumptech.glide.load.engine.Resource<R> transcode(com.bumptech.glide.load.engine.Resource<Z> toTranscode);
 
     /**
      * Returns an id string for this converter.

@@ -93,8 +93,8 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
 
     private void setupToolbar() {
         toolbar = (PrimaryPagerToolBar) findViewById(R.id.toolbar);
-        toolbar.setTitleText(getResources().getString(R.string.cr));
-        toolbar.setToolbarListener(this);
+        toolbar.setTitle(getResources().getString(R.string.cr));
+        toolbar.setListener(this);
     }
 
     private void setupChart(){
@@ -175,7 +175,7 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
     }
 
     @Override
-    public void onBackRequested() {
+    public void onBack() {
         // Toolbar back follows the same rules as the system back key.
         onBackPressed();
     }

@@ -34,9 +34,9 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         fun newInstance(courseId: Int, weekIndex: Int, dayIndex: Int): CourseDayFragment {
             val result = CourseDayFragment()
             val bundle = Bundle()
-            bundle.putInt(CourseResDataManager.getCourseKey(), courseId)
-            bundle.putInt(CourseResDataManager.getWeekKey(), weekIndex)
-            bundle.putInt(CourseResDataManager.getDayKey(), dayIndex)
+            bundle.putInt(CourseResDataManager.courseIdKey, courseId)
+            bundle.putInt(CourseResDataManager.scheduleIdKey, weekIndex)
+            bundle.putInt(CourseResDataManager.phaseIdKey, dayIndex)
             result.arguments = bundle
             return result
         }
@@ -46,9 +46,9 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         super.onCreate(savedInstanceState)
         // Without arguments, the course, week and day indices all stay zero.
         val bundle = arguments ?: return
-        courseId = bundle.getInt(CourseResDataManager.getCourseKey())
-        weekIndex = bundle.getInt(CourseResDataManager.getWeekKey())
-        dayIndex = bundle.getInt(CourseResDataManager.getDayKey())
+        courseId = bundle.getInt(CourseResDataManager.courseIdKey)
+        weekIndex = bundle.getInt(CourseResDataManager.scheduleIdKey)
+        dayIndex = bundle.getInt(CourseResDataManager.phaseIdKey)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -72,18 +72,18 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Tracking fires only once scrolling settles. The values are one-based: with a
-                // current pair of (2, dayCount 4) and dayIndex 0, the values are 1, 3 and 5. With
+                // current pair of (2, progress 4) and dayIndex 0, the values are 1, 3 and 5. With
                 // no current pair, both lesson values stay 0.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Both !! operators throw if the course or the phase for dayIndex is absent.
-                    val course = CourseResDataManager.loadAll().findCourse(courseId)!!
-                    val phase = course.phases[dayIndex]!!
-                    val lessonPair = phase.currentPair()
+                    // Throws if the course or the phase for dayIndex is absent.
+                    val course = CourseResDataManager.getManager().findCourse(courseId)!!
+                    val phase = course.getPhases()[dayIndex]
+                    val lessonPair = phase.currentPair
                     var lessonIndex = 0
                     var lessonCnt = 0
                     if (lessonPair != null) {
                         lessonIndex = lessonPair.first + 1
-                        lessonCnt = (lessonPair.second as CourseItem).schedule.dayCount + 1
+                        lessonCnt = (lessonPair.second as CourseItem).progress + 1
                     }
                     EventTracker.buildTripleKey(dayIndex + 1, lessonIndex, lessonCnt)
                 }
@@ -93,7 +93,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
 
     private fun loadSchedule() {
         // 根据当前指定的Lesson，显示相应的数据到页面上
-        val data = CourseResDataManager.loadAll()
+        val data = CourseResDataManager.getManager()
         // A missing course or lesson leaves the list as it was.
         val course = data.findCourse(courseId) ?: return
         val course2Lesson = course.getLesson(weekIndex) ?: return
@@ -109,15 +109,15 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
             return
         }
 
-        val dailyPlan = lesson.dailyPlan
-        val count = lesson.schedule.dayCount
+        val dailyPlan = lesson.exercises
+        val count = lesson.progress
 
         items = DailyPlanAdapter.buildItems(dailyPlan, count)
 
         val currentAdapter = DailyPlanAdapter(context, items)
 
         adapter = currentAdapter
-        // The row selected and scrolled to is dayCount itself. A dayCount of 4 selects the fifth
+        // The row selected and scrolled to is the progress itself. A progress of 4 selects the fifth
         // row.
         currentAdapter.currentPosition = count
         currentAdapter.setOnDaySelectedListener(this)
@@ -125,7 +125,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         recyclerView.scrollToPosition(count)
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onDaySelected(view: View, position: Int) {
         val currentAdapter = adapter
         // Clicks are ignored before an adapter is set or while it has no rows.
         if (currentAdapter == null || currentAdapter.itemCount <= 0) return
@@ -135,17 +135,17 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         // Rows without an exercise open nothing.
         val item = dayItem.exercise ?: return
 
-        val course = CourseResDataManager.loadAll().findCourse(courseId)!!
-        val phase = course.phases[dayIndex]
+        val course = CourseResDataManager.getManager().findCourse(courseId)!!
+        val phase = course.getPhases()[dayIndex]
         val lesson = course.getLesson(weekIndex)!!
-        val lessonCount = lesson.lessonCount + 1
+        val lessonCount = lesson.position + 1
 
         // The day is sent one-based, while the position is sent zero-based.
         EventTracker.formatTripleKey(dayIndex + 1, lessonCount, position)
 
         // context!! requires the fragment to still be attached when the click arrives.
         TrainingDetailActivity.launch(context!!, courseId,
-                dayIndex + 1, weekIndex, item.position,
+                dayIndex + 1, weekIndex, item.index,
                 1)
     }
 }

@@ -25,11 +25,11 @@ class StartCourseRunnable implements Runnable {
         }
 
         if (success) {
-            // The course id sent is taken from the manager's record found by the item id.
-            CourseItem2 courseItem = CourseResDataManager.getManager().findCourse(holder.item.getId());
+            // The course id sent is taken from the manager's record found by the item's course id.
+            CourseItem2 courseItem = CourseResDataManager.getManager().findCourse(holder.item.getCourseId());
             Intent intent = new Intent(holder.fragment.getActivity(), CourseActivity.class);
-            intent.putExtra(CourseResDataManager.getCompanionLabel(), courseItem.getCourseId());
-            intent.putExtra(CourseResDataManager.getCompanionCourseKey(), holder.item.getPhase().getId());
+            intent.putExtra(CourseResDataManager.getCourseIdKey(), courseItem.getCourseId());
+            intent.putExtra(CourseResDataManager.getPhaseIdKey(), holder.item.getPhase().getId());
             // Along with the course id, the activity gets the phase id and the holder's phase
             // index.
             intent.putExtra("key_phase_index", holder.index);

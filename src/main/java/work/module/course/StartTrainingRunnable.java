@@ -34,9 +34,9 @@ class StartTrainingRunnable implements Runnable {
             // Only the first exercise is launched, and an empty exercise list throws here.
             Exercise exercise = callback.item.getExercises().get(0);
             Intent intent = new Intent(callback.fragment.getActivity(), TrainingPageActivity.class);
-            intent.putExtra(CourseResDataManager.getCompanionLabel(), exercise.getTitle());
-            intent.putExtra(CourseResDataManager.getCompanionTag(), exercise.getType());
-            intent.putExtra(CourseResDataManager.getCompanionScheduleKey(), exercise.getId());
+            intent.putExtra(CourseResDataManager.getCourseIdKey(), exercise.getCourseId());
+            intent.putExtra(CourseResDataManager.getScheduleIdKey(), exercise.getScheduleId());
+            intent.putExtra(CourseResDataManager.Companion.getPhaseIndexKey(), exercise.getIndex());
 
             // Request code 71 is also used by StartCourseRunnable.
             ActivityCompat.startActivityForResult(callback.fragment.getActivity(), intent,

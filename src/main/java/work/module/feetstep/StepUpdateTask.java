@@ -47,11 +47,11 @@ final class StepUpdateTask implements Runnable {
                     dayRecordStore.saveRecord(lastTime, UserStepService.getTodaySteps(service));
                 }
             } else {
-                // On the first run, tracking starts now with zero base and zero sensor total,
-                // which overrides the reading taken above.
+                // On the first run, tracking starts now with this reading as base and sensor
+                // total, so a counter's total since boot is not taken as today's steps.
                 UserStepService.setLastTime(service, Calendar.getInstance());
-                UserStepService.setBaseSteps(service, 0);
-                UserStepService.setSensorSteps(service, 0);
+                UserStepService.setBaseSteps(service, steps);
+                UserStepService.setSensorSteps(service, steps);
                 saveStep = true;
             }
 

@@ -82,7 +82,7 @@ class UserSetStepActivity : JiChuActivity(), EventListener, View.OnClickListener
         backImageView.setImageResource(R.drawable.ej)
         backImageView.setOnClickListener(this)
         toolbar.addLeftView(backImageView)
-        toolbar.setToolbarListener(this)
+        toolbar.setListener(this)
         switchLayout = findViewById(R.id.rl_switch)
         notificationLayout = findViewById(R.id.rl_notification)
         switchLayout.setOnClickListener(this)
@@ -93,7 +93,7 @@ class UserSetStepActivity : JiChuActivity(), EventListener, View.OnClickListener
         redPointView = findViewById(R.id.img_red_point)
     }
 
-    override fun onToolbarBack(position: Int) {
+    override fun onPageSelected(position: Int) {
         finish()
     }
 
@@ -135,6 +135,7 @@ class UserSetStepActivity : JiChuActivity(), EventListener, View.OnClickListener
                         // and the switch stays off. onResume re-reads it on return.
                         RunTimePermissionUtils.openAppSettings(this)
                         StepPreferences.setNotificationEnabled(this, false)
+                        startService(intent)
                     }
                 }
             } else {
@@ -159,7 +160,7 @@ class UserSetStepActivity : JiChuActivity(), EventListener, View.OnClickListener
     /**
      * Only event 4 is subscribed to, and onEvent handles nothing else.
      */
-    override fun listenedEvents(): IntArray {
+    override fun getEventTypes(): IntArray {
         return intArrayOf(4)
     }
 

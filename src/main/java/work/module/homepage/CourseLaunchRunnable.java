@@ -34,10 +34,10 @@ class CourseLaunchRunnable implements Runnable {
                 .findCourse(holder.item.getCourseId());
 
         Intent launchIntent = new Intent(holder.activity, CourseActivity.class);
-        // The extras carry the plan id, the lesson's course id and the phase index that unlockItem
+        // The extras carry the plan id, the lesson's phase id and the phase index that unlockItem
         // passed in.
-        launchIntent.putExtra(CourseResDataManager.getCompanionLabel(), planItem.getCourseId());
-        launchIntent.putExtra(CourseResDataManager.getCompanionCourseKey(), holder.item.getCourse().getCourseId());
+        launchIntent.putExtra(CourseResDataManager.getCourseIdKey(), planItem.getCourseId());
+        launchIntent.putExtra(CourseResDataManager.getPhaseIdKey(), holder.item.getPhase().getId());
         launchIntent.putExtra("key_phase_index", holder.phaseIndex);
 
         // Request code 71 must match the check in MainPageActivity.onActivityResult, which

@@ -1,5 +1,6 @@
 package work.module.homepage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,13 +31,17 @@ import unnamed.DepthPageTransformer;
 import unnamed.EventTracker;
 import unnamed.MediaResManager;
 import unnamed.PhaseFragmentAdapter;
+import unnamed.ReminderDataStore;
+import unnamed.ReminderDialog;
 
 import work.module.advisory.StatementActivity;
 import work.module.course.CourseFragment;
 import work.module.database.DayRecordStore;
 import work.module.feetstep.CountFootStepActivity;
+import work.module.feetstep.StepPreferences;
 import work.module.inssetting.UserSetActivity;
 import work.module.pay.JiChuSubsActivity;
+import work.module.remind.ReminderManager;
 import work.module.surface.LoadedView;
 import work.module.surface.PlaneProgressBar;
 import work.module.utls.DurationFormatter;
@@ -73,6 +78,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         Intent it=new Intent(context,MainPageActivity.class);
         // An existing instance further down the back stack has the activities above it cleared.
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(it);
     }
 
@@ -132,8 +138,8 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     private void initPager() {
         initViews();
 
-        setupStatusBar();
-        setStatusBarColor(this, getResources().getColor(R.color.dj));
+        applyStatusBarStyle();
+        tintStatusBar(this, getResources().getColor(R.color.dj));
 
         viewPager = (ViewPager) findViewById(R.id.main_vp);
         // Screens larger than 1080x1920 get a 2dp page margin, all others 20dp.
@@ -165,6 +171,8 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         findViewById(R.id.btn_main_statistic).setOnClickListener(this);
 
         countText = (TextView) findViewById(R.id.txt_main_count);
+        scoreText = (TextView) findViewById(R.id.txt_main_steps);
+        scoreText.setText(String.valueOf(StepPreferences.getTodaySteps(this)));
 
         progressBar = (PlaneProgressBar) findViewById(R.id.progressbar_main);
 
@@ -211,7 +219,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
             CourseItem item = items.get(i);
             if (item.getOrder() > planOrder) { break; }
 
-            int percent = ProgressUtil.percent(item.getFinished(), item.getTotal());
+            int percent = ProgressUtil.percent(item.getProgress(), item.getTotal());
             // A lesson is done when it is at 100 percent or marked passed.
             if (percent == 100 || item.isPassed()) { done++; }
         }
@@ -227,7 +235,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
      */
     private Bundle buildPhaseArgs(int phaseId, int start, int end, int bannerId) {
         Bundle bundle = new Bundle();
-        bundle.putInt(CourseResDataManager.getCompanionLabel(), planId);
+        bundle.putInt(CourseResDataManager.getCourseIdKey(), planId);
         bundle.putInt("key_phase_index", phaseId);
         bundle.putInt("key_phase_last", start);
         bundle.putInt("key_phase_current", end);
@@ -247,11 +255,21 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     }
 
     @Override
+    public void onBackPressed() {
+        // Leaving the app without any reminder offers to set one, once ("quitapp").
+        if (ReminderManager.getInstance().getReminders().isEmpty() && ReminderDataStore.getInstance().getShowCount() == 0) {
+            new ReminderDialog(this).show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (isRedirecting()) { return; }
-        // Stores the last dayCount received through event 2 under the current date on every pause.
-        DayRecordStore.getInstance().save(Calendar.getInstance(), dayCount);
+        // Stores the last dayCount received through event 2 under the current date; before any event it keeps the stored steps.
+        if (dayCount > 0) DayRecordStore.getInstance().saveRecord(Calendar.getInstance(), dayCount);
     }
 
     @Override
@@ -300,6 +318,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         else if (!itemBean.tryUnlock()) {
             showConfirmDialog(itemBean);
         }
+        else unlockItem(itemBean.data, itemBean.data.getPhase().getId());
     }
 
     private void unlockItem(CourseItem item, int phase) {
@@ -337,6 +356,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
     void setPendingTab(int phase) {
         pendingTab = phase;
+        pendingResume = true;
     }
 
     @Override
@@ -364,7 +384,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         // non-null pendingItem; tab 1 opens statistics.
         if (hasFocus && pendingResume) {
             if (pendingTab == 0) {
-                unlockItem(pendingItem.data, 0);
+                unlockItem(pendingItem.data, pendingItem.data.getPhase().getId());
             }
             else if (pendingTab == 1) {
                 StatementActivity.start(this, true);

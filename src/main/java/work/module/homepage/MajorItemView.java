@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import com.calleto.android.DensityUtil;
 import com.calleto.android.LogUtil;
 
+import unnamed.CourseItem;
+
 /**
  * Vertical layout whose children tagged as vertical spacers get equal side margins.
  */
@@ -95,6 +97,29 @@ public class MajorItemView extends LinearLayout implements View.OnClickListener{
             lp.rightMargin = gap;
             lp.leftMargin  = gap;
         }
+    }
+
+    public void setClickListener(ScheduleClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Adds a day cell to the last row (three a row, each row a spacer child) and tags it with the
+     * day, so a tap reaches the click listener.
+     */
+    public void addItem(View cell, CourseItem data) {
+        ItemBean bean = new ItemBean();
+        bean.data = data;
+        bean.view = this;
+        cell.setTag(bean);
+        cell.setOnClickListener(this);
+        LinearLayout row = (LinearLayout) getChildAt(getChildCount() - 1);
+        if (row == null || row.getChildCount() == 3) {
+            row = new LinearLayout(getContext());
+            row.setTag("Vertical_Space_TAG");
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
     @Override

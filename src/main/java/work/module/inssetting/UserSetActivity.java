@@ -166,7 +166,7 @@ public class UserSetActivity extends JiChuActivity implements View.OnClickListen
         // The flag is set on the passed object before update, so the stored entry carries the new
         // state; tracking fires only when enabling.
         alarm.checked = isChecked;
-        ReminderManager.getInstance().update(alarm);
+        ReminderManager.getInstance().save(alarm);
         if (isChecked) {
             EventTracker.setAlarmOpen(alarm);
         }

@@ -1,5 +1,6 @@
 package work.module.over
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -24,6 +25,7 @@ class OverDoingActivity:ShowProxActivity() {
         val courseIdKey= "course_id"
         val scheduleIdKey = "schedule_id"
         private val launcher get() =OverDoingLauncher
+        fun launch(context: Context, schedule: CourseItem, kcal: Float, duration: Int, times: Int) = launcher.start(context, schedule, times, duration, kcal)
     }
 
 
@@ -44,7 +46,7 @@ class OverDoingActivity:ShowProxActivity() {
         // every later entry point checks the same flag first.
         if(isProxShowing) return
         setContentView(R.layout.c1)
-        ViewUtils.applyTopInset(findViewById(R.id.root_view),0)
+        ViewUtils.setTopPadding(findViewById(R.id.root_view),0)
         closeButton=findViewById(R.id.close)
         durationView = findViewById(R.id.duration)
         kcalView=findViewById(R.id.kcal)
@@ -66,7 +68,7 @@ class OverDoingActivity:ShowProxActivity() {
         // instead of showing empty stats.
         val courseId = intent.getIntExtra(launcher.courseIdKey,0)
         val scheduleId = intent.getIntExtra(launcher.scheduleIdKey,0)
-        val course = CourseResDataManager.getInstance().findCourse(courseId)
+        val course = CourseResDataManager.instance.findCourse(courseId)
         val schedule = course?.getLesson(scheduleId)
         if(schedule==null) {
             finish()
@@ -74,7 +76,7 @@ class OverDoingActivity:ShowProxActivity() {
         }
 
         this.schedule=schedule
-        dayView.text="${this.schedule.dayNumber}"+getString(R.string.b1)
+        dayView.text="${this.schedule.day}"+getString(R.string.b1)
         // Stats come from the intent passed in, so onNewIntent refreshes them as well as the day.
         exerciseView.text="${intent.getIntExtra("exercise_times",0) }"
         durationView.text= DurationFormatter.format(intent.getIntExtra("exercise_duration",0))

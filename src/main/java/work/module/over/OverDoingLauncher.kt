@@ -16,7 +16,7 @@ object OverDoingLauncher {
     fun start(context: Context, schedule:CourseItem, times:Int, duration:Int,qual:Float){
         val intent = Intent(context, OverDoingActivity::class.java)
         intent.putExtra(courseIdKey,schedule.courseId)
-        intent.putExtra(scheduleIdKey,schedule.scheduleId)
+        intent.putExtra(scheduleIdKey,schedule.id)
         intent.putExtra("exercise_times",times)
         intent.putExtra("exercise_duration",duration)
         intent.putExtra("exercise_calories",qual)

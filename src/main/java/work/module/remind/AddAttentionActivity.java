@@ -62,7 +62,7 @@ public class AddAttentionActivity extends JiChuActivity implements TimePickerDia
         long id = intent.getLongExtra("REMINDER_ID", 0);
         if (id != 0) {
             //查询自己
-            reminder = ReminderManager.getInstance().findById(id);
+            reminder = ReminderManager.getInstance().findAlarm(id);
         }
         if (reminder == null) {
             //新建时，创建一个空的reminder
@@ -101,12 +101,12 @@ public class AddAttentionActivity extends JiChuActivity implements TimePickerDia
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onBack() {
         onBackPressed();
     }
 
     @Override
-    public void onSaved(int unit) {
+    public void onPageSelected(int unit) {
         saveReminder();
         // 151 is the result code the caller gets after a save.
         setResult(151);

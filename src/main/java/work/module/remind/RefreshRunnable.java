@@ -9,7 +9,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReminderManager.access$5000(owner, owner.refreshHandler);
+        owner.reload();
         owner.scheduleNext();
     }
 }

@@ -56,7 +56,7 @@ class UserRemindCallReceiver: BroadcastReceiver() {
                 if(AppLog.isDebug()){
                     AppLog.debug("Reminder","不需要设置下一个闹钟，关闭当前闹钟")
                 }
-                alarm.openEd = false
+                alarm.checked = false
                 ReminderManager.getInstance().save(alarm)
                 return
             }

@@ -54,7 +54,7 @@ open class PauseMotionLayout : FrameLayout, View.OnClickListener {
      * 1-based label: group index 0, position 1 and training index 4 give "1-2-5".
      */
     fun formatTrainingLabel(training: Exercise): String {
-        val groupNo = training.track.group.index + 1
+        val groupNo = training.track.phase.index + 1
         val posNo = training.track.position + 1
         val trainNo = training.index + 1
         return "$groupNo-$posNo-$trainNo"

@@ -91,7 +91,7 @@ class ProgressTicker(
     fun startTicking() {
         // The timer is created once and reused, so elapsed time carries across pause and start.
         if (elapsedTimer == null) {
-            elapsedTimer = ElapsedTimer(TimeUnit.MICROSECONDS)
+            elapsedTimer = ElapsedTimer(TimeUnit.MILLISECONDS)
         }
         elapsedTimer!!.start(System.currentTimeMillis())
         ThrottleManager.instance.register(this)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Toast
 import com.abs.workout.fitness.R
-import unnamed.BitmapUtils
+import unnamed.MediaResManager
 import unnamed.EventTracker
 import unnamed.Exercise
 import work.module.homepage.ProgressUtil
@@ -16,7 +16,7 @@ import work.module.homepage.ProgressUtil
 class RestPresenter(
     private val mIStage: TrainingStepListener,
     private val layout: RestMotionLayout,
-    override val training: Exercise
+    private val training: Exercise
 ) : TrainingStepView() {
 
     /**
@@ -29,6 +29,8 @@ class RestPresenter(
     private val imageHeight: Int
 
     private var warningShown = false
+
+    override fun getTraining() = training
 
     init {
         layout.setActuator(this)
@@ -55,7 +57,7 @@ class RestPresenter(
             ClickAction.Add10 -> {
                 val ticker = this.callback ?: return
 
-                if (ticker.total < maxDuration) {
+                if (ticker.getTotal() < maxDuration) {
                     ticker.addOffset(10 * 1000)
                 } else {
                     Toast.makeText(layout.context, R.string.ea, Toast.LENGTH_SHORT).show()
@@ -63,7 +65,7 @@ class RestPresenter(
 
                 // This is set after any extension, so it reflects whether another press is
                 // allowed. Pressing at 80 s makes 90 s and deselects the button.
-                layout.add10Button.isSelected = ticker.total < maxDuration
+                layout.add10.isSelected = ticker.getTotal() < maxDuration
                 EventTracker.sweepStale()
             }
 
@@ -74,18 +76,19 @@ class RestPresenter(
     override fun startStep() {
         // Reset each step so the 20-seconds-left notice can show once per rest.
         warningShown = false
-        val bitmap = BitmapUtils.getInstance().loadBitmap(training.imagePath, imageWidth, imageHeight)
+        val bitmap = MediaResManager.instance.loadBitmap(training.imagePath, imageWidth, imageHeight)
         layout.gif.setImageBitmap(bitmap)
-        layout.add10Button.isSelected = true
-        layout.fraction.text = "${training.index + 1}/${training.track.size}"
-        layout.readyToGo.visibility = View.VISIBLE
+        layout.add10.isSelected = true
+        layout.fraction.text = "${training.index + 1}/${training.track.total}"
+        layout.ready2go.visibility = View.VISIBLE
         layout.nextName.visibility = View.VISIBLE
         layout.nextName.text = training.name
-        layout.timerButton.setRingWidth(40f)
-        layout.timerButton.setRingTrackColor(Color.WHITE)
-        layout.timerButton.setRingColor(0)
-        layout.timerButton.startAnimation()
-        val duration = if (ProgressUtil.isTimeTestEnabled) (1000 * 3) else defaultDuration
+        layout.timerBtn.setRingWidth(40f)
+        layout.timerBtn.setLabelTextSize(40f)
+        layout.timerBtn.setOuterColor(Color.WHITE)
+        layout.timerBtn.setInnerColor(0)
+        layout.timerBtn.setProgress(0f)
+        val duration = if (ProgressUtil.isTimeTestEnabled()) (1000 * 3) else defaultDuration
         val ticker = ProgressTicker(this, layout, duration)
         // Assigned before ticking starts because setDuration reads callback and ignores ticks
         // while it is null.
@@ -100,8 +103,8 @@ class RestPresenter(
     override fun setDuration(phase: Int) {
         val ticker = callback ?: return
         // Remaining seconds: total 30000 ms at phase 10 gives 20.
-        val secs = ticker.total / 1000 - phase
-        layout.timerButton.setTimerText("$secs")
+        val secs = ticker.getTotal() / 1000 - phase
+        layout.timerBtn.showLabel("$secs")
         // The first matching branch wins, so the phase-1 title takes precedence over the countdown
         // cues.
         when {
@@ -122,7 +125,7 @@ class RestPresenter(
     }
 
     override fun setSpeed(secDuration: Float) {
-        layout.timerButton.setSpeedValue(secDuration)
+        layout.timerBtn.setProgress(secDuration)
         mIStage.showStepViewWithSpeed(this, training, 0f)
     }
 

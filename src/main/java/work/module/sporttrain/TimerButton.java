@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.abs.workout.fitness.R;
-import com.calleto.android.DisplayUtils;
+import com.calleto.android.DensityUtil;
 
 /**
  * Round button that draws a filled outer disc, an inner disc inset by the stroke width and a
@@ -49,7 +49,7 @@ public class TimerButton extends AppCompatImageView {
         // -2 is WRAP_CONTENT for both dimensions.
         label.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         label.setGravity(Gravity.CENTER);
-        strokeWidth = DisplayUtils.dpToPx(5f);
+        strokeWidth = DensityUtil.dpToPx(5f);
         arcColor = getResources().getColor(R.color.dx);
         innerColor = getResources().getColor(R.color.e6);
         firstImageRes = R.drawable.fv;
@@ -114,6 +114,13 @@ public class TimerButton extends AppCompatImageView {
     /**
      * Clamped to [0, 1]. For example, 1.3 draws a full circle and -0.2 draws no arc.
      */
+    public void setRingWidth(float width) {
+        strokeWidth = (int) width;
+        progressPaint.setStrokeWidth(width);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
+    }
+
     public void setProgress(float progress) {
         if (progress > 1.0f) {
             this.progress = 1.0f;

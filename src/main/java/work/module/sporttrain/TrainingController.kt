@@ -24,22 +24,22 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
     override fun startStep() {
         layout.setTraining(training)
         // stepIndex is zero-based, so step index 2 of a 10-item plan shows "3/10".
-        layout.fractionText.text = "" + (training.stepIndex + 1) + "/" + training.plan.count
-        layout.readyToolsGroup.visibility = View.INVISIBLE
-        layout.playToolsGroup.visibility = View.VISIBLE
+        layout.fraction.text = "" + (training.index + 1) + "/" + training.plan.total
+        layout.readLy.visibility = View.INVISIBLE
+        layout.playTools.visibility = View.VISIBLE
         layout.readyTimer.visibility = View.INVISIBLE
         layout.readSkip.visibility = View.INVISIBLE
         layout.nameTv.text = training.name
-        layout.previousBtn.applyVisibility(if (training.isFirstStep) View.INVISIBLE else View.VISIBLE)
-        layout.nextBtn.applyVisibility(if (training.isSkippable || training.isRestStep) View.VISIBLE else View.INVISIBLE)
+        layout.previous.applyVisibility(if (training.isFirstStep) View.INVISIBLE else View.VISIBLE)
+        layout.next.applyVisibility(if (training.isSkippable || training.isRestStep) View.VISIBLE else View.INVISIBLE)
         layout.videoBtn.visibility = View.GONE
         layout.soundBtn.isSelected = state.isOn
 
         // Repeat takes priority over timed. A step that is neither gets no new ticker here.
         if (training.isRepeat) {
-            layout.timerBtn.setColor(0)
-            layout.timerBtn.setTrackColor(layout.resources.getColor(R.color.dx))
-            layout.timerBtn.start()
+            layout.timerBtn.setInnerColor(0)
+            layout.timerBtn.setOuterColor(layout.resources.getColor(R.color.dx))
+            layout.timerBtn.showFirstImage()
             layout.timerBtn.setProgress(0f)
             layout.timerBtn.setProgress(0f)
             layout.repeatTimer.text = "X" + training.repeatCount
@@ -48,9 +48,9 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
             callback = ProgressTicker(this, layout.timerBtn, 60000)
             callback?.startTicking()
         } else if (training.isTimed) {
-            layout.timerBtn.setColor(layout.resources.getColor(R.color.e6))
-            layout.timerBtn.reset()
-            layout.timerBtn.setTrackColor(0)
+            layout.timerBtn.setInnerColor(layout.resources.getColor(R.color.e6))
+            layout.timerBtn.showSecondImage()
+            layout.timerBtn.setOuterColor(0)
             // The duration is scaled by 1000, so a 30-second step gives 30000.
             callback = ProgressTicker(this, layout.timerBtn, training.duration * 1000)
             callback?.startTicking()
@@ -172,7 +172,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
     override fun showHelp() {
         // Holds the ticker only while the stage is playing. The video pauses either way.
         if (stage.isPlaying) {
-            callback?.holdTicking()
+            callback?.pauseTicking()
         }
         layout.pauseVideo()
     }
@@ -189,9 +189,9 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
      * Formats section-position-step, each one-based. Indexes 0, 2 and 4 give "1-3-5".
      */
     fun formatProgressText(training: unnamed.Exercise): String {
-        val s1 = training.plan.section.getIndex() + 1
+        val s1 = training.plan.phase.getIndex() + 1
         val s2 = training.plan.getPosition() + 1
-        val s3 = training.stepIndex
+        val s3 = training.index
         training.ensureExercise()
         return "" + s1 + "-" + s2 + "-" + (s3 + 1)
     }

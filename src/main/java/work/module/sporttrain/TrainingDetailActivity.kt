@@ -18,7 +18,7 @@ import unnamed.CourseItem
 import unnamed.CourseResDataManager
 import unnamed.EventTracker
 import unnamed.MediaCallback
-import unnamed.MediaFileManager
+import unnamed.MediaResManager
 import unnamed.MediaServerController
 
 import work.module.base.JiChuActivity
@@ -60,22 +60,46 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         @JvmStatic
         fun launch(
             context: Context,
-            scene: Int,
-            phaseId: Int,
             courseId: Int,
+            phaseId: Int,
             trainingId: Int,
-            startPos: Int
+            startPos: Int,
+            scene: Int
         ) {
             val intent = Intent(context, TrainingDetailActivity::class.java)
             intent.putExtra(detailFrom, scene)
-            intent.putExtra(CourseResDataManager.getPhaseIdKey(), phaseId)
-            intent.putExtra(CourseResDataManager.getCourseIdKey(), courseId)
-            intent.putExtra(CourseResDataManager.getTrainingIdKey(), trainingId)
+            intent.putExtra(CourseResDataManager.phaseIdKey, phaseId)
+            intent.putExtra(CourseResDataManager.courseIdKey, courseId)
+            intent.putExtra(CourseResDataManager.trainingIdKey, trainingId)
             intent.putExtra(trainingPosKey, startPos)
             context.startActivity(intent)
         }
 
-        private val detailFrom = "detail_from"
+        val detailFrom = "detail_from"
+
+        @JvmStatic
+        fun updateView(activity: TrainingDetailActivity, training: CourseItem, step: Int) = activity.updateView(training, step)
+
+        @JvmStatic
+        fun setDataLoaded(activity: TrainingDetailActivity, loaded: Boolean) {
+            activity.dataLoaded = loaded
+        }
+
+        @JvmStatic
+        fun hideLoadingIfReady(activity: TrainingDetailActivity) = activity.hideLoadingIfReady()
+
+        @JvmStatic
+        fun setAnimateOnFinish(activity: TrainingDetailActivity, animate: Boolean) {
+            activity.animateOnFinish = animate
+        }
+
+        @JvmStatic
+        fun getSportType(activity: TrainingDetailActivity) = activity.sportType
+
+        /** sport type, schedule id, training id and the next training's name, joined by "-". */
+        @JvmStatic
+        fun buildId(activity: TrainingDetailActivity, sportType: Int, scheduleId: Int, trainingId: Int, name: String) =
+            "$sportType-$scheduleId-$trainingId-$name"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,9 +151,9 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
     }
 
     private fun initData() {
-        val courseId = intent.getIntExtra(CourseResDataManager.getCourseIdKey(), 0)
-        val trainingId = intent.getIntExtra(CourseResDataManager.getTrainingIdKey(), 0)
-        sportType = intent.getIntExtra(CourseResDataManager.getPhaseIdKey(), 1)
+        val courseId = intent.getIntExtra(CourseResDataManager.courseIdKey, 0)
+        val trainingId = intent.getIntExtra(CourseResDataManager.trainingIdKey, 0)
+        sportType = intent.getIntExtra(CourseResDataManager.phaseIdKey, 1)
         // A mode of 2 hides the navigation tools in initData; any other value, including the
         // default 1, shows them.
         mode = intent.getIntExtra(detailFrom, 1)
@@ -151,7 +175,7 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
             return
         }
 
-        totalCount = training.getCount()
+        totalCount = training.getTotal()
         updateView(training)
         toolsView.setVisibility((if (mode == 2) View.GONE else View.VISIBLE))
         next.setOnClickListener(NextClickListener(this, training))
@@ -172,14 +196,14 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         // Applied only after the bounds check, so currentIndex stays within 0 until totalCount.
         currentIndex += step
         val exercise = training.getExercises().get(targetIndex)
-        title.text = exercise.getTitle()
+        title.text = exercise.getName()
         descDesc.setText(exercise.getDesc())
         current.setText((targetIndex + 1).toString())
         count.setText("/" + totalCount)
 
         // The previous clip is stopped before the new file path is played.
         mediaController?.stop()
-        mediaController?.play(MediaFileManager.getInstance().getFilePath(exercise.getVideoUrl()))
+        mediaController?.play(MediaResManager.instance.getFilePath(exercise.getVideoPath()))
         EventTracker.pushFlowIndex(exercise, mode)
 
         start.setOnClickListener(
@@ -228,7 +252,7 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
             return ""
         }
         val training2 = course.getLesson(trainingId)
-        return (phaseId.toString() + "-" + (training2!!.getIndex() + 1) + "-" + (position + 1))
+        return (phaseId.toString() + "-" + (training2!!.getPosition() + 1) + "-" + (position + 1))
     }
 
     override fun onResume() {

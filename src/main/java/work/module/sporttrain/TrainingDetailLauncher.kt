@@ -7,7 +7,7 @@ import unnamed.CourseResDataManager
 class TrainingDetailLauncher private constructor() {
 
     private val keyPosition: String
-        get() = TrainingDetailActivity.detailFromKey
+        get() = TrainingDetailActivity.detailFrom
 
     val keyDay: String
         get() = TrainingDetailActivity.trainingPosKey
@@ -18,9 +18,9 @@ class TrainingDetailLauncher private constructor() {
      */
     fun launch(context: Context, courseId: Int, why: Int, scheduleId: Int, trainingId: Int, day: Int) {
         val intent = Intent(context, TrainingDetailActivity::class.java)
-        intent.putExtra(CourseResDataManager.courseId(), courseId)
-        intent.putExtra(CourseResDataManager.scheduleId(), scheduleId)
-        intent.putExtra(CourseResDataManager.trainId(), why)
+        intent.putExtra(CourseResDataManager.courseIdKey, courseId)
+        intent.putExtra(CourseResDataManager.scheduleIdKey, scheduleId)
+        intent.putExtra(CourseResDataManager.trainingIdKey, why)
         intent.putExtra(keyDay, trainingId)
         intent.putExtra(keyPosition, day)
         context.startActivity(intent)

@@ -15,7 +15,7 @@ object TrainingLauncher {
     fun launch(context: Context, training: Exercise) {
         val intent = Intent(context, TrainingPageActivity::class.java)
         intent.putExtra(CourseResDataManager.courseIdKey, training.courseId)
-        intent.putExtra(CourseResDataManager.trainingIdKey, training.trainingId)
+        intent.putExtra(CourseResDataManager.phaseIndexKey, training.index)
         intent.putExtra(CourseResDataManager.scheduleIdKey, training.scheduleId)
         context.startActivity(intent)
     }

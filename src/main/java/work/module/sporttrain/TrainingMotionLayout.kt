@@ -12,7 +12,7 @@ import com.abs.workout.fitness.R
 
 import unnamed.Exercise
 import unnamed.MediaServerController
-import unnamed.ResourceResolver
+import unnamed.MediaResManager
 
 import work.module.mediasour.view.FixedMediumVideoView
 import work.module.surface.PlayUtilView
@@ -88,8 +88,8 @@ open class TrainingMotionLayout : ConstraintLayout, View.OnClickListener {
         timerBtn.setOnClickListener(this)
         previous.setOnClickListener(this)
 
-        AppFont.Anton.applyFont(fraction)
-        AppFont.Anton.applyFont(repeatTimer)
+        applyFont(AppFont.Anton, fraction)
+        applyFont(AppFont.Anton, repeatTimer)
 
         // Runs last because it looks up video_view from the inflated hierarchy.
         initVideo()
@@ -133,9 +133,9 @@ open class TrainingMotionLayout : ConstraintLayout, View.OnClickListener {
     }
 
     fun setTraining(training: Exercise) {
-        // Passes the file path that ResourceResolver resolves for the exercise's videoPath, not
+        // Passes the file path that MediaResManager resolves for the exercise's videoPath, not
         // the raw videoPath.
-        mediaController?.play(ResourceResolver.getInstance().getFilePath(training.videoPath))
+        mediaController?.play(MediaResManager.instance.getFilePath(training.videoPath))
     }
 
     fun playVideo() {

@@ -66,7 +66,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         // checks isInvalidState before touching them.
         if (isInvalidState()) return
         val window = window
-        window.setType(1024)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
@@ -137,19 +137,19 @@ class TrainingPageActivity : JiChuSubsActivity(),
         if (isInvalidState()) return
         // Missing extras read as 0. Any id or index that does not resolve ends in finish() before
         // any step starts.
-        val courseId = intent.getIntExtra(CourseResDataManager.getCourseIdKey(), 0)
-        val lessonId = intent.getIntExtra(CourseResDataManager.getPhaseIdKey(), 0)
-        val cursor = intent.getIntExtra(CourseResDataManager.getPhaseIndexKey(), 0)
-        val course = CourseResDataManager.loadAll().findCourse(courseId)
+        val courseId = intent.getIntExtra(CourseResDataManager.courseIdKey, 0)
+        val lessonId = intent.getIntExtra(CourseResDataManager.scheduleIdKey, 0)
+        val cursor = intent.getIntExtra(CourseResDataManager.phaseIndexKey, 0)
+        val course = CourseResDataManager.getManager().findCourse(courseId)
         val lesson = course?.let { it.getLesson(lessonId) }
         val exercise = lesson?.let { it.getExercise(cursor) }
         if (exercise == null) {
             finish()
             return
         }
-        currentTraining = exercise.getInfo().getCurrent()
+        currentTraining = exercise
         recordEnabled = dataManager.isRecordEnabled(lessonId)
-        progressBar.setMax(exercise.getInfo().getTotalSteps())
+        progressBar.setMax(exercise.getInfo().getTotal())
         progressBar.setProgress(0)
         progressBar.setProgress(0f)
         progressBar.setStepRatio(0.150f)
@@ -211,7 +211,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
 
     fun finishTraining(isCompleted : Boolean) {
-            ActivityTracker.track(5, isCompleted)
+            ActivityTracker.dispatch(5, isCompleted)
             val recorder = DayRecordStore.getInstance()
             // The store is reset whether or not the session completed.
             recorder.reset()
@@ -259,7 +259,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         actuator.restartStep()
         when (actuator) {
             is TrainingPresenter, is RestPresenter -> {
-                LogUtil.log("流程", "运动ID:" + training.getCode())
+                LogUtil.log("流程", "运动ID:" + training.getId())
                 val layout = trainingLayout
                 this.actuator = TrainingController(this, layout, training)
                 this.actuator!!.startStep()
@@ -274,6 +274,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
             is TrainingController -> {
                 if (recordEnabled) {
                     training.setEndTime(System.currentTimeMillis())
+                    DayRecordStore.getInstance().addExercise(((System.currentTimeMillis() - training.startedAt) / 1000).toInt(), training.kcal)
                 }
                 val nextExercise = training.getNextExercise()
                 if (nextExercise == null) {
@@ -298,7 +299,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
                     // and without resetting DayRecordStore.
                     finish()
                 } else {
-                    nextExercise.setStartTime(System.currentTimeMillis())
+                    nextExercise.setStartedAt(System.currentTimeMillis())
                     var rest = restLayout
                     if (rest == null) {
                         rest = restStub.inflate() as RestMotionLayout
@@ -324,7 +325,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         progressBar.setProgress(training.getProgress())
         when {
             training.isTimed() -> progressBar.setProgress(seconds)
-            training.isCountdown() -> progressBar.setProgress(0f)
+            training.isRepeat() -> progressBar.setProgress(0f)
         }
     }
 
@@ -372,8 +373,8 @@ class TrainingPageActivity : JiChuSubsActivity(),
         // The schedule index is 0-based and the detail screen takes it 1-based, so index 2 is
         // passed as 3.
         TrainingDetailActivity.launch(
-            this, training.getId(),
-            planIndex + 1, training.getTotal(),
+            this, training.getCourseId(),
+            planIndex + 1, training.getScheduleId(),
             training.getProgress(), index
         )
     }
@@ -428,14 +429,14 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
     fun formatTrainingLabel(training: Exercise): String {
         val course = training.getInfo().getSchedule().getIndex() + 1
-        val lesson = training.getInfo().getRoundIndex() + 1
+        val lesson = training.getInfo().getPosition() + 1
         val cursor = training.getProgress() + 1
         return "$course-$lesson-$cursor"
     }
 
     fun formatSetLabel(training: Exercise): String {
         val course = training.getInfo().getSchedule().getIndex() + 1
-        val lesson = training.getInfo().getRoundIndex() + 1
+        val lesson = training.getInfo().getPosition() + 1
         return "$course-$lesson-0-0"
     }
 
@@ -443,7 +444,9 @@ class TrainingPageActivity : JiChuSubsActivity(),
         @JvmStatic
         fun launch(context: Context, training: Exercise) {
             val intent = Intent(context, TrainingPageActivity::class.java)
-            intent.putExtra(CourseResDataManager.getPhaseIndexKey(), training.getProgress())
+            intent.putExtra(CourseResDataManager.courseIdKey, training.courseId)
+            intent.putExtra(CourseResDataManager.scheduleIdKey, training.scheduleId)
+            intent.putExtra(CourseResDataManager.phaseIndexKey, training.getProgress())
             context.startActivity(intent)
         }
     }

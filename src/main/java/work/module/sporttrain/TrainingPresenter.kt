@@ -11,12 +11,14 @@ import unnamed.Exercise
 class TrainingPresenter(
     private val mIStage: TrainingStepListener,
     private val layout: TrainingMotionLayout,
-    override val training: Exercise
+    private val training: Exercise
 ) : TrainingStepView() {
 
     init {
         layout.setActionListener(this)
     }
+
+    override fun getTraining() = training
 
     override fun onAction(action: ClickAction) {
         when (action) {
@@ -44,8 +46,8 @@ class TrainingPresenter(
             ClickAction.Sound -> {
                 // Flip the stored preference, then read it back so the button shows what was
                 // actually saved.
-                preferences.setSoundOn(!layout.soundBtn.isSelected)
-                layout.soundBtn.isSelected = preferences.getSoundOn()
+                state.setOn(!layout.soundBtn.isSelected)
+                layout.soundBtn.isSelected = state.isOn
             }
 
             else -> {}
@@ -55,14 +57,15 @@ class TrainingPresenter(
     override fun startStep() {
         layout.setTraining(training)
         layout.videoBtn.visibility = View.GONE
-        layout.soundBtn.isSelected = preferences.getSoundOn()
-        layout.fractionText.text = "${training.index + 1}/${training.track.size}"
-        layout.readyToolsGroup.visibility = View.VISIBLE
-        layout.readyNextName.text = training.name
-        layout.playToolsGroup.visibility = View.INVISIBLE
-        layout.readyTimer.setRingColor(layout.resources.getColor(R.color.e6))
-        layout.readyTimer.setRingTrackColor(layout.resources.getColor(R.color.e7))
+        layout.soundBtn.isSelected = state.isOn
+        layout.fraction.text = "${training.index + 1}/${training.track.total}"
+        layout.readLy.visibility = View.VISIBLE
+        layout.readNextName.text = training.name
+        layout.playTools.visibility = View.INVISIBLE
+        layout.readyTimer.setInnerColor(layout.resources.getColor(R.color.e6))
+        layout.readyTimer.setOuterColor(layout.resources.getColor(R.color.e7))
         layout.readyTimer.setRingWidth(40f)
+        layout.readyTimer.setLabelTextSize(40f)
         // A 10 s countdown; setDuration moves on when phase reaches 10, which is the full length.
         callback = ProgressTicker(this, layout, 10 * 1000)
         this.callback!!.startTicking()
@@ -79,8 +82,8 @@ class TrainingPresenter(
     override fun setDuration(phase: Int) {
         val ticker = callback ?: return
         // Remaining seconds: total 10000 ms at phase 3 gives 7.
-        val secs = ticker.total / 1000 - phase
-        layout.readyTimer.setTimerText("$secs")
+        val secs = ticker.getTotal() / 1000 - phase
+        layout.readyTimer.showLabel("$secs")
         // Cues are keyed on elapsed phase, not remaining time: 0 plays the start cue, 3 announces
         // the exercise, 10 advances.
         when (phase) {
@@ -95,7 +98,7 @@ class TrainingPresenter(
     }
 
     override fun setSpeed(secDuration: Float) {
-        layout.readyTimer.setSpeedValue(secDuration)
+        layout.readyTimer.setProgress(secDuration)
         mIStage.showStepViewWithSpeed(this, training, 0f)
     }
 
@@ -132,7 +135,7 @@ class TrainingPresenter(
      * 1-based label with two trailing zeros: group index 0 and position 2 give "1-3-0-0".
      */
     fun formatSession(training: Exercise): String {
-        val groupNo = training.track.group.index + 1
+        val groupNo = training.track.phase.index + 1
         val posNo = training.track.position + 1
         return "$groupNo-$posNo-0-0"
     }

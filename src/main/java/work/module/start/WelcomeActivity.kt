@@ -25,7 +25,7 @@ class WelcomeActivity : ShowProxActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When this returns true, no layout is set and no views are bound.
-        if (c_()) {
+        if (isProxShowing) {
             return
         }
         setContentView(R.layout.a9)
@@ -36,9 +36,11 @@ class WelcomeActivity : ShowProxActivity() {
     private fun bindViews() {
         bgView = findViewById(R.id.splash_bg)
         policyGroup = findViewById(R.id.splash_policy_group)
-        // The policy group controls the visibility of the enter button only.
-        val refs = IntArray(1)
+        // The policy group controls the visibility of the enter button, the checkbox and the policy text.
+        val refs = IntArray(3)
         refs[0] = R.id.splash_enter_btn
+        refs[1] = R.id.splash_btn_checkbox
+        refs[2] = R.id.splash_txt_policy
         policyGroup.setReferencedIds(refs)
 
         iconImageView = findViewById(R.id.img_splash_icon)

@@ -13,7 +13,7 @@ import unnamed.ListViewHolder
  * day adapter
  *
  */
-class CourseDayAdapter(context: Context, list: List<CourseItem>?) : BaseListAdapter<CourseItem?>(context, list) {
+class CourseDayAdapter(context: Context, list: List<CourseItem>?) : BaseListAdapter<CourseItem>(context, list) {
     private var selectedIndex = 0
     private var currentDay = 0
 

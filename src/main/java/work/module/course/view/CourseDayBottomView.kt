@@ -56,5 +56,8 @@ class CourseDayBottomView : ConstraintLayout {
         bindSchedule(schedule)
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun getListener(v: CourseDayBottomView) = v.listener
+        @JvmStatic fun getSchedule(v: CourseDayBottomView) = v.schedule
+    }
 }

@@ -64,7 +64,8 @@ class CourseDayView : FrameLayout, OnDaySelectedListener {
 
     fun setup(fm: FragmentManager, course: CourseItem2, phase: CoursePhase, phaseIndex: Int, listener: OnItemToggleListener?) {
         this.listener = listener;
-        val courseId = course.courseId;
+        this.phaseIndex = phaseIndex
+        val courseId = course.getCourseId();
 
         val adapter = DayPagerAdapter(context, fm, courseId, phase, phaseIndex);
         mViewPager.setAdapter(adapter);
@@ -80,9 +81,9 @@ class CourseDayView : FrameLayout, OnDaySelectedListener {
             selectedDay = target.first;
             // Pager pages map one to one onto the day list, so the same index selects both.
             mViewPager.setCurrentItem(selectedDay);
-            setupDayList(phase.days);
+            setupDayList(phase.lessons);
             phaseLoaded = true;
-            showSchedule(phase.days[selectedDay]);
+            showSchedule(phase.lessons[selectedDay]);
         }
     }
 

@@ -29,7 +29,7 @@ object ReminderNotifier {
     private var channelCreated = false
 
     fun showNotification(bean: AlarmSetting, context:Context): Boolean {
-        val id = bean.alarmId
+        val id = bean.id
         val intent = Intent(NotifyBarKeys.notifyBarAction)
         intent.putExtra("extra_msg_id", id)
         intent.putExtra("extra_msg_action_type", 1)
@@ -100,11 +100,11 @@ object ReminderNotifier {
 
 
     /**
-     * Example: 8:30 gives 388 + 8 + 30 = 426; posting the same alarm again replaces its earlier
+     * Example: 8:30 gives 388 + 8 * 60 + 30 = 898; posting the same alarm again replaces its earlier
      * notification.
      */
     private fun getNotificationId(alarm: AlarmSetting): Int {
-        return 388 + alarm.hour + alarm.minute
+        return 388 + alarm.hour * 60 + alarm.minute
     }
 
     private fun createChannel(context: Context) {

@@ -1,0 +1,22 @@
+package com.calleto.android;
+
+import android.util.Log;
+
+/**
+ * Logcat wrapper; isEnabled() says whether debug logging is on.
+ */
+public class DebugLog {
+    private static final boolean ON = true;
+
+    public static boolean isEnabled() {
+        return ON;
+    }
+
+    public static void d(String tag, String msg) {
+        if (ON) Log.d(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        if (ON) Log.i(tag, msg);
+    }
+}

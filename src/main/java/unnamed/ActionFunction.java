@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One-argument callback.
+ */
+public interface ActionFunction<P, R> {
+    R invoke(P p);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owner of an UncaughtHandler. */
+interface CrashHandlerHost {
+}

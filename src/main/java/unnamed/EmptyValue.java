@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Iterator over nothing. The constructor argument is an unused marker.
+ */
+final class EmptyValue implements Iterator<Object> {
+    EmptyValue(Object marker) {
+    }
+
+    @Override
+    public boolean hasNext() {
+        return false;
+    }
+
+    @Override
+    public Object next() {
+        throw new NoSuchElementException();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.media.MediaPlayer
+
+interface MediaCallback {
+    fun onPrepared(mp: MediaPlayer)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+// No-op tracking hook, like EventTracker.
+object ReminderTracker {
+    fun trackShow(source: String) {
+    }
+}

@@ -1,0 +1,6 @@
+package work.all;
+
+public final class AppConstants {
+    /** The application id; broadcast actions start with it. */
+    public static final String PACKAGE_NAME = "com.abs.workout.fitness";
+}

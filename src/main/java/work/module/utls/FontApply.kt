@@ -1,0 +1,7 @@
+package work.module.utls
+
+import android.widget.TextView
+
+fun applyFont(font: AppFont, view: TextView) {
+    font.binding(view)
+}

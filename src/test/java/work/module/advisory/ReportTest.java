@@ -1,0 +1,142 @@
+package work.module.advisory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.abs.workout.fitness.R;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+import kotlin.Triple;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import work.module.advisory.histroybar.view.HistoriaWeekItemView;
+import work.module.database.DayRecordStore;
+import work.module.homepage.MainPageActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    private Application app;
+    private DayRecordStore store;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The screen reads System.currentTimeMillis(), which Robolectric serves from its own clock.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Calendar.getInstance().getTimeInMillis() - SystemClock.uptimeMillis()));
+        store = DayRecordStore.getInstance(app);
+    }
+
+    private StatementActivity open(boolean fromMain) {
+        Intent intent = new Intent(app, StatementActivity.class).putExtra("extra_is_from_main", fromMain);
+        StatementActivity report = Robolectric.buildActivity(StatementActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return report;
+    }
+
+    private static String text(StatementActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void assertTotals(StatementActivity a, int count, int seconds, float kcal) {
+        assertEquals(String.valueOf(count), text(a, R.id.report_txt_exercises));
+        assertEquals(String.valueOf((int) Math.ceil(seconds / 60f)), text(a, R.id.report_txt_min));
+        assertEquals(String.valueOf(Math.round(kcal)), text(a, R.id.report_txt_kcal));
+    }
+
+    private static HistoriaWeekItemView dayItem(ViewGroup root, Calendar day) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof HistoriaWeekItemView) {
+                Calendar c = Calendar.getInstance();
+                c.setTime(((HistoriaWeekItemView) v).getData().date);
+                if (c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+                    return (HistoriaWeekItemView) v;
+                }
+            } else if (v instanceof ViewGroup) {
+                HistoriaWeekItemView found = dayItem((ViewGroup) v, day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void insertDay(Calendar day, int count, int seconds, float kcal) {
+        String key = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+        store.getWritableDatabase().execSQL("INSERT OR REPLACE INTO day_record (day, count, seconds, kcal) VALUES (?, ?, ?, ?)",
+                new Object[]{key, count, seconds, kcal});
+    }
+
+    private static Calendar plusDays(Calendar c, int days) {
+        Calendar d = (Calendar) c.clone();
+        d.add(Calendar.DAY_OF_YEAR, days);
+        return d;
+    }
+
+    @Test
+    public void showsTodayAndTappedDaysAndChart() {
+        Triple<Integer, Integer, Integer> before = store.getDaySummary(Calendar.getInstance());
+        store.addExercise(95, 12.4f);
+        store.addExercise(40, 6.6f);
+        // Last week's Sunday and Monday hold records (rows as addExercise writes them); Tuesday none.
+        Calendar weekAgo = plusDays(Calendar.getInstance(), -7);
+        Calendar sunday = plusDays(weekAgo, 1 - weekAgo.get(Calendar.DAY_OF_WEEK));
+        Calendar monday = plusDays(sunday, 1);
+        insertDay(sunday, 2, 200, 20f);
+        insertDay(monday, 1, 300, 41.6f);
+
+        StatementActivity report = open(true);
+        assertTotals(report, before.getFirst() + 2, before.getSecond() + 135, before.getThird() + 19);
+
+        // On last week's page a tap on Monday shows Monday's totals; Tuesday, without records, ignores the tap.
+        RecyclerView weeks = report.findViewById(R.id.history_bar_txt_rcv);
+        weeks.scrollToPosition(weeks.getAdapter().getItemCount() - 2);
+        weeks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        weeks.layout(0, 0, 1080, 150);
+        dayItem(weeks, monday).performClick();
+        assertTotals(report, 1, 300, 41.6f);
+        dayItem(weeks, plusDays(monday, 1)).performClick();
+        assertTotals(report, 1, 300, 41.6f);
+
+        BarDataSet bars = ((BarChart) report.findViewById(R.id.report_bar_chart_view)).getData().getDataSetByIndex(0);
+        int days = Days.daysBetween(StatementActivity.earliestDate.withTimeAtStartOfDay(), DateTime.now().withTimeAtStartOfDay()).getDays();
+        int mondayIndex = days - Days.daysBetween(new DateTime(monday.getTime()).withTimeAtStartOfDay(), DateTime.now().withTimeAtStartOfDay()).getDays();
+        assertEquals(days + 1, bars.getEntryCount());
+        assertEquals((int) Math.ceil((before.getSecond() + 135) / 60f), bars.getEntryForIndex(days).getY(), 0);
+        assertEquals(5, bars.getEntryForIndex(mondayIndex).getY(), 0);
+        assertEquals(0, bars.getEntryForIndex(mondayIndex + 1).getY(), 0);
+    }
+
+    @Test
+    public void backWhenNotFromMainOpensMainPage() {
+        StatementActivity report = open(false);
+        report.onBackPressed();
+        assertTrue(report.isFinishing());
+        Intent next = shadowOf(report).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,186 @@
+package work.module.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.abs.workout.fitness.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AlarmSetting;
+import work.module.homepage.MainPageActivity;
+import work.module.inssetting.UserSetActivity;
+import work.module.surface.PrimaryPagerToolBar;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+    private Application app;
+    private AlarmManager alarms;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (AlarmSetting a : ReminderManager.getInstance().getReminders()) {
+            ReminderManager.getInstance().remove(a.getId());
+        }
+        ShadowAlarmManager.reset();
+    }
+
+    /** hh:mm on the first day from today whose weekday is chosen (all days when none) and that is still ahead. */
+    private static long expected(int hour, int minute, int... calendarDays) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        while (!c.after(Calendar.getInstance()) || !chosen(c, calendarDays)) {
+            c.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return c.getTimeInMillis();
+    }
+
+    private static boolean chosen(Calendar c, int[] days) {
+        for (int d : days) {
+            if (c.get(Calendar.DAY_OF_WEEK) == d) return true;
+        }
+        return days.length == 0;
+    }
+
+    private void assertAlarmAt(long when) {
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        assertTrue(Math.abs(scheduled.get(0).getTriggerAtMs() - when) < 2000);
+    }
+
+    /** Adds a reminder through the settings screen's add button and AddAttentionActivity; returns the settings screen. */
+    private UserSetActivity addReminder(String label, int hour, int minute, int... calendarDays) {
+        UserSetActivity settings = Robolectric.buildActivity(UserSetActivity.class).setup().get();
+        settings.findViewById(R.id.setting_btn_add_reminder).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        AddAttentionActivity add = Robolectric.buildActivity(AddAttentionActivity.class, intent).setup().get();
+        add.onTimeSet(null, hour, minute);
+        ViewGroup days = add.findViewById(R.id.reminder_repeat_layout);
+        for (int d : calendarDays) {
+            days.getChildAt(d - 1).performClick();
+        }
+        ((TextView) add.findViewById(R.id.reminder_edit_label)).setText(label);
+        PrimaryPagerToolBar toolbar = add.findViewById(R.id.toolbar);
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(settings).receiveResult(intent, shadowOf(add).getResultCode(), null);
+        return settings;
+    }
+
+    private View row(UserSetActivity settings, String label) {
+        ViewGroup list = settings.findViewById(R.id.setting_reminder_content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (label.equals(((TextView) row.findViewById(R.id.alarm_row_label)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    private void fire(AlarmSetting alarm) {
+        Intent intent = new Intent(UserRemindCallReceiver.Companion.getAlarmReceivedAction())
+                .setPackage(app.getPackageName()).putExtra(UserRemindCallReceiver.Companion.getAlarmIdKey(), alarm.getId());
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addedReminderIsListedScheduledSwitchedOffAndDeleted() {
+        UserSetActivity settings = addReminder("legs", 7, 30, Calendar.MONDAY, Calendar.THURSDAY);
+        View row = row(settings, "legs");
+        assertNotNull(row);
+        assertEquals("07:30", ((TextView) row.findViewById(R.id.alarm_row_time)).getText().toString());
+        assertEquals("Mon Thu", ((TextView) row.findViewById(R.id.alarm_row_days)).getText().toString());
+        assertAlarmAt(expected(7, 30, Calendar.MONDAY, Calendar.THURSDAY));
+
+        row.findViewById(R.id.alarm_row_switch).performClick();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertFalse(ReminderManager.getInstance().getReminders().get(0).checked);
+
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertNull(row(settings, "legs"));
+        assertTrue(ReminderManager.getInstance().getReminders().isEmpty());
+    }
+
+    @Test
+    public void alarmPostsNotificationAndSetsNext() {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, -1);
+        int h = soon.get(Calendar.HOUR_OF_DAY), m = soon.get(Calendar.MINUTE);
+        addReminder("daily", h, m, 1, 2, 3, 4, 5, 6, 7);
+        AlarmSetting alarm = ReminderManager.getInstance().getReminders().get(0);
+        ShadowAlarmManager.reset();
+
+        fire(alarm);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertAlarmAt(expected(h, m));
+        assertTrue(alarm.checked);
+    }
+
+    @Test
+    public void firedOneOffIsSwitchedOff() {
+        addReminder("once", 6, 0);
+        AlarmSetting alarm = ReminderManager.getInstance().getReminders().get(0);
+        assertAlarmAt(expected(6, 0));
+        // Delivered late: its date has passed.
+        alarm.time -= 2 * 24 * 3600_000L;
+        fire(alarm);
+        assertFalse(ReminderManager.getInstance().findAlarm(alarm.getId()).checked);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void bootReschedulesEnabledReminders() {
+        addReminder("on", 21, 15, Calendar.SATURDAY);
+        UserSetActivity settings = addReminder("off", 5, 45, Calendar.SUNDAY);
+        row(settings, "off").findViewById(R.id.alarm_row_switch).performClick();
+        ShadowAlarmManager.reset();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertAlarmAt(expected(21, 15, Calendar.SATURDAY));
+    }
+
+    @Test
+    public void notificationTapOpensMainPage() throws Exception {
+        addReminder("tap", 12, 0, 2);
+        fire(ReminderManager.getInstance().getReminders().get(0));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
