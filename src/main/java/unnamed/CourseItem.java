@@ -80,11 +80,6 @@ public class CourseItem {
         return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
-    /** The exercise at the current progress (the last one when all are done). */
-    public Exercise getCurrent() {
-        return getExercise(Math.min(getProgress(), getTotal() - 1));
-    }
-
     public int getTotal() {
         return getExercises().size();
     }

@@ -42,10 +42,6 @@ public class Exercise {
         return res.getDesc();
     }
 
-    public int getType() {
-        return res.getType();
-    }
-
     /** The training id. */
     public int getId() {
         return ref.getId();

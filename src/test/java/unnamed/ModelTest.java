@@ -98,11 +98,9 @@ public class ModelTest {
         CoursePhase phase = course.getPhases().get(0);
         CourseItem first = phase.getLessons().get(0);
         assertSame(first, phase.getCurrentPair().getSecond());
-        assertSame(first.getExercise(0), first.getCurrent());
 
         first.getExercise(0).setEndTime(System.currentTimeMillis());
         assertEquals(1, first.getProgress());
-        assertSame(first.getExercise(1), first.getCurrent());
         finish(first);
         finish(first);
         assertEquals(first.getTotal(), first.getProgress());

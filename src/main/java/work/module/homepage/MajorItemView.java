@@ -104,8 +104,8 @@ public class MajorItemView extends LinearLayout implements View.OnClickListener{
     }
 
     /**
-     * Adds a day cell to the last row (three a row, each row a spacer child) and tags it with the
-     * day, so a tap reaches the click listener.
+     * Adds a day cell to the last row (three a row, evenly spread) and tags it with the day, so a
+     * tap reaches the click listener.
      */
     public void addItem(View cell, CourseItem data) {
         ItemBean bean = new ItemBean();
@@ -116,7 +116,6 @@ public class MajorItemView extends LinearLayout implements View.OnClickListener{
         LinearLayout row = (LinearLayout) getChildAt(getChildCount() - 1);
         if (row == null || row.getChildCount() == 3) {
             row = new LinearLayout(getContext());
-            row.setTag("Vertical_Space_TAG");
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

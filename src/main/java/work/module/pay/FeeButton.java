@@ -27,7 +27,7 @@ public class FeeButton extends ConstraintLayout {
         // Inflates into this layout itself, so the inflated views become its children.
         LayoutInflater.from(getContext()).inflate(R.layout.b3, this);
         TextView price = (TextView) findViewById(R.id.label_money);
-        // setPaintFlags replaces all paint flags, so only strike-through stays set on the amount.
-        price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the flags already set, so anti-aliasing stays.
+        price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import kotlin.Triple;
 
-import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.joda.time.Days;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import work.module.advisory.histroybar.view.HistoriaWeekItemView;
 import work.module.database.DayRecordStore;
 import work.module.homepage.MainPageActivity;
 
@@ -58,37 +57,19 @@ public class ReportTest {
         return report;
     }
 
-    private static String text(StatementActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void assertTotals(StatementActivity a, int count, int seconds, float kcal) {
-        assertEquals(String.valueOf(count), text(a, R.id.report_txt_exercises));
-        assertEquals(String.valueOf((int) Math.ceil(seconds / 60f)), text(a, R.id.report_txt_min));
-        assertEquals(String.valueOf(Math.round(kcal)), text(a, R.id.report_txt_kcal));
+        String shown = ((TextView) a.findViewById(R.id.report_txt_exercises)).getText() + " "
+                + ((TextView) a.findViewById(R.id.report_txt_min)).getText() + " " + ((TextView) a.findViewById(R.id.report_txt_kcal)).getText();
+        assertEquals(count + " " + (int) Math.ceil(seconds / 60f) + " " + Math.round(kcal), shown);
     }
 
-    private static HistoriaWeekItemView dayItem(ViewGroup root, Calendar day) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i);
-            if (v instanceof HistoriaWeekItemView) {
-                Calendar c = Calendar.getInstance();
-                c.setTime(((HistoriaWeekItemView) v).getData().date);
-                if (c.get(Calendar.YEAR) == day.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
-                    return (HistoriaWeekItemView) v;
-                }
-            } else if (v instanceof ViewGroup) {
-                HistoriaWeekItemView found = dayItem((ViewGroup) v, day);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static String key(java.util.Date date) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
     }
 
     private void insertDay(Calendar day, int count, int seconds, float kcal) {
-        String key = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
         store.getWritableDatabase().execSQL("INSERT OR REPLACE INTO day_record (day, count, seconds, kcal) VALUES (?, ?, ?, ?)",
-                new Object[]{key, count, seconds, kcal});
+                new Object[]{key(day.getTime()), count, seconds, kcal});
     }
 
     private static Calendar plusDays(Calendar c, int days) {
@@ -117,14 +98,15 @@ public class ReportTest {
         weeks.scrollToPosition(weeks.getAdapter().getItemCount() - 2);
         weeks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         weeks.layout(0, 0, 1080, 150);
-        dayItem(weeks, monday).performClick();
+        ViewGroup lastWeek = (ViewGroup) weeks.getLayoutManager().findViewByPosition(weeks.getAdapter().getItemCount() - 2);
+        lastWeek.getChildAt(1).performClick();
         assertTotals(report, 1, 300, 41.6f);
-        dayItem(weeks, plusDays(monday, 1)).performClick();
+        lastWeek.getChildAt(2).performClick();
         assertTotals(report, 1, 300, 41.6f);
 
         BarDataSet bars = ((BarChart) report.findViewById(R.id.report_bar_chart_view)).getData().getDataSetByIndex(0);
-        int days = Days.daysBetween(StatementActivity.earliestDate.withTimeAtStartOfDay(), DateTime.now().withTimeAtStartOfDay()).getDays();
-        int mondayIndex = days - Days.daysBetween(new DateTime(monday.getTime()).withTimeAtStartOfDay(), DateTime.now().withTimeAtStartOfDay()).getDays();
+        int days = Days.daysBetween(StatementActivity.earliestDate.toLocalDate(), LocalDate.now()).getDays();
+        int mondayIndex = days - Days.daysBetween(new LocalDate(monday.getTime()), LocalDate.now()).getDays();
         assertEquals(days + 1, bars.getEntryCount());
         assertEquals((int) Math.ceil((before.getSecond() + 135) / 60f), bars.getEntryForIndex(days).getY(), 0);
         assertEquals(5, bars.getEntryForIndex(mondayIndex).getY(), 0);

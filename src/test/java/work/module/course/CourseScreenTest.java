@@ -1,6 +1,7 @@
 package work.module.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class CourseScreenTest {
         Intent training = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingPageActivity.class.getName(), training.getComponent().getClassName());
         assertEquals(1, training.getIntExtra(CourseResDataManager.getCourseIdKey(), 0));
+        assertEquals(first.getId(), training.getIntExtra(CourseResDataManager.getScheduleIdKey(), 0));
 
         CourseItem second = phase.getLessons().get(1);
         tapChip(1);
@@ -88,6 +90,8 @@ public class CourseScreenTest {
         assertEquals(View.GONE, bottom.getVisibility());
         RecyclerView rows = dayList(second);
         assertEquals(second.getTotal(), rows.getAdapter().getItemCount());
+        assertEquals(second.getExercise(1).getName(),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.plan_row_name)).getText().toString());
         rows.getChildAt(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -97,5 +101,13 @@ public class CourseScreenTest {
 
         tapChip(2);
         assertDayShown(phase.getLessons().get(2));
+    }
+
+    @Test
+    public void unknownPhaseClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class)
+                .putExtra(CourseResDataManager.getCourseIdKey(), 1)
+                .putExtra(CourseResDataManager.getPhaseIdKey(), 99);
+        assertTrue(Robolectric.buildActivity(CourseActivity.class, intent).setup().get().isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -98,8 +99,15 @@ public class MainPageTest {
         cell(main, today.getDay()).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loading_view).getVisibility());
-        assertCourseScreen(awaitStarted(main), today.getPhase().getId());
+        Intent started = awaitStarted(main);
+        assertCourseScreen(started, today.getPhase().getId());
         assertEquals(View.GONE, main.findViewById(R.id.loading_view).getVisibility());
+
+        // Back from the course screen with the day done refreshes the progress.
+        for (Exercise e : today.getExercises()) e.setEndTime(1L);
+        shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals(ProgressUtil.percent(course.getCurrentLesson().getDay() - 1, course.getLessons().size()),
+                ((PlaneProgressBar) main.findViewById(R.id.progressbar_main)).getProgress());
     }
 
     @Test

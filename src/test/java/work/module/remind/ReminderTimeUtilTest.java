@@ -14,10 +14,7 @@ public class ReminderTimeUtilTest {
     private final Calendar now = at(16, 10, 0);
 
     private static Calendar at(int day, int hour, int minute) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(2026, Calendar.DECEMBER, day, hour, minute);
-        return c;
+        return new java.util.GregorianCalendar(2026, Calendar.DECEMBER, day, hour, minute);
     }
 
     private static RepeatRule days(int... calendarDays) {

@@ -2,14 +2,12 @@ package work.module.remind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import com.abs.workout.fitness.R;
 
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +49,10 @@ public class RemindersTest {
         ShadowAlarmManager.reset();
     }
 
-    /** hh:mm on the first day from today whose weekday is chosen (all days when none) and that is still ahead. */
+    /** hh:mm on the first day from today that is chosen (any when none) and still ahead. */
     private static long expected(int hour, int minute, int... calendarDays) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, 0);
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour, minute, 0);
         c.set(Calendar.MILLISECOND, 0);
         while (!c.after(Calendar.getInstance()) || !chosen(c, calendarDays)) {
             c.add(Calendar.DAY_OF_YEAR, 1);
@@ -73,12 +68,11 @@ public class RemindersTest {
     }
 
     private void assertAlarmAt(long when) {
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
-        assertEquals(1, scheduled.size());
-        assertTrue(Math.abs(scheduled.get(0).getTriggerAtMs() - when) < 2000);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(when, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs(), 2000);
     }
 
-    /** Adds a reminder through the settings screen's add button and AddAttentionActivity; returns the settings screen. */
+    /** Adds a reminder through the settings' add button and AddAttentionActivity. */
     private UserSetActivity addReminder(String label, int hour, int minute, int... calendarDays) {
         UserSetActivity settings = Robolectric.buildActivity(UserSetActivity.class).setup().get();
         settings.findViewById(R.id.setting_btn_add_reminder).performClick();
@@ -106,6 +100,10 @@ public class RemindersTest {
         return null;
     }
 
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private void fire(AlarmSetting alarm) {
         Intent intent = new Intent(UserRemindCallReceiver.Companion.getAlarmReceivedAction())
                 .setPackage(app.getPackageName()).putExtra(UserRemindCallReceiver.Companion.getAlarmIdKey(), alarm.getId());
@@ -117,7 +115,6 @@ public class RemindersTest {
     public void addedReminderIsListedScheduledSwitchedOffAndDeleted() {
         UserSetActivity settings = addReminder("legs", 7, 30, Calendar.MONDAY, Calendar.THURSDAY);
         View row = row(settings, "legs");
-        assertNotNull(row);
         assertEquals("07:30", ((TextView) row.findViewById(R.id.alarm_row_time)).getText().toString());
         assertEquals("Mon Thu", ((TextView) row.findViewById(R.id.alarm_row_days)).getText().toString());
         assertAlarmAt(expected(7, 30, Calendar.MONDAY, Calendar.THURSDAY));
@@ -134,18 +131,16 @@ public class RemindersTest {
 
     @Test
     public void alarmPostsNotificationAndSetsNext() {
-        Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.MINUTE, -1);
-        int h = soon.get(Calendar.HOUR_OF_DAY), m = soon.get(Calendar.MINUTE);
-        addReminder("daily", h, m, 1, 2, 3, 4, 5, 6, 7);
-        AlarmSetting alarm = ReminderManager.getInstance().getReminders().get(0);
+        addReminder("a", 8, 30, 1, 2, 3, 4, 5, 6, 7);
+        addReminder("b", 9, 29, 1, 2, 3, 4, 5, 6, 7);
         ShadowAlarmManager.reset();
-
-        fire(alarm);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        assertAlarmAt(expected(h, m));
-        assertTrue(alarm.checked);
+        for (AlarmSetting alarm : ReminderManager.getInstance().getReminders()) {
+            fire(alarm);
+        }
+        // Each keeps its notification, though their hour + minute sums agree.
+        assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(Math.min(expected(8, 30), expected(9, 29)), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs(), 2000);
     }
 
     @Test
@@ -176,9 +171,7 @@ public class RemindersTest {
     public void notificationTapOpensMainPage() throws Exception {
         addReminder("tap", 12, 0, 2);
         fire(ReminderManager.getInstance().getReminders().get(0));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        n.contentIntent.send();
+        shadowOf(notifications()).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainPageActivity.class.getName(), started.getComponent().getClassName());
