@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import kotlin.Triple;
@@ -39,12 +39,11 @@ import work.module.homepage.MainPageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private DayRecordStore store;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         // The screen reads System.currentTimeMillis(), which Robolectric serves from its own clock.
         ShadowSystemClock.advanceBy(Duration.ofMillis(Calendar.getInstance().getTimeInMillis() - SystemClock.uptimeMillis()));
         store = DayRecordStore.getInstance(app);
@@ -52,9 +51,7 @@ public class ReportTest {
 
     private StatementActivity open(boolean fromMain) {
         Intent intent = new Intent(app, StatementActivity.class).putExtra("extra_is_from_main", fromMain);
-        StatementActivity report = Robolectric.buildActivity(StatementActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return report;
+        return Robolectric.buildActivity(StatementActivity.class, intent).setup().get();
     }
 
     private static void assertTotals(StatementActivity a, int count, int seconds, float kcal) {
@@ -73,9 +70,7 @@ public class ReportTest {
     }
 
     private static Calendar plusDays(Calendar c, int days) {
-        Calendar d = (Calendar) c.clone();
-        d.add(Calendar.DAY_OF_YEAR, days);
-        return d;
+        return new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE) + days);
     }
 
     @Test
@@ -108,7 +103,7 @@ public class ReportTest {
         int days = Days.daysBetween(StatementActivity.earliestDate.toLocalDate(), LocalDate.now()).getDays();
         int mondayIndex = days - Days.daysBetween(new LocalDate(monday.getTime()), LocalDate.now()).getDays();
         assertEquals(days + 1, bars.getEntryCount());
-        assertEquals((int) Math.ceil((before.getSecond() + 135) / 60f), bars.getEntryForIndex(days).getY(), 0);
+        assertEquals(Math.ceil((before.getSecond() + 135) / 60f), bars.getEntryForIndex(days).getY(), 0);
         assertEquals(5, bars.getEntryForIndex(mondayIndex).getY(), 0);
         assertEquals(0, bars.getEntryForIndex(mondayIndex + 1).getY(), 0);
     }
@@ -118,7 +113,6 @@ public class ReportTest {
         StatementActivity report = open(false);
         report.onBackPressed();
         assertTrue(report.isFinishing());
-        Intent next = shadowOf(report).getNextStartedActivity();
-        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainPageActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 }

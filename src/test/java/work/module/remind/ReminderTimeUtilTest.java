@@ -19,11 +19,9 @@ public class ReminderTimeUtilTest {
 
     private static RepeatRule days(int... calendarDays) {
         RepeatRule rule = new RepeatRule();
-        int bits = 0;
         for (int d : calendarDays) {
-            bits |= 1 << (d - 1);
+            rule.setBitmask(rule.getBitmask() | 1 << (d - 1));
         }
-        rule.setBitmask(bits);
         return rule;
     }
 

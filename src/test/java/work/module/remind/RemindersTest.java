@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AlarmSetting;
 import work.module.homepage.MainPageActivity;
 import work.module.inssetting.UserSetActivity;
-import work.module.surface.PrimaryPagerToolBar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -43,9 +42,7 @@ public class RemindersTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (AlarmSetting a : ReminderManager.getInstance().getReminders()) {
-            ReminderManager.getInstance().remove(a.getId());
-        }
+        ReminderManager.getInstance().getReminders().forEach(a -> ReminderManager.getInstance().remove(a.getId()));
         ShadowAlarmManager.reset();
     }
 
@@ -61,10 +58,9 @@ public class RemindersTest {
     }
 
     private static boolean chosen(Calendar c, int[] days) {
-        for (int d : days) {
-            if (c.get(Calendar.DAY_OF_WEEK) == d) return true;
-        }
-        return days.length == 0;
+        boolean any = days.length == 0;
+        for (int d : days) any |= c.get(Calendar.DAY_OF_WEEK) == d;
+        return any;
     }
 
     private void assertAlarmAt(long when) {
@@ -80,11 +76,9 @@ public class RemindersTest {
         AddAttentionActivity add = Robolectric.buildActivity(AddAttentionActivity.class, intent).setup().get();
         add.onTimeSet(null, hour, minute);
         ViewGroup days = add.findViewById(R.id.reminder_repeat_layout);
-        for (int d : calendarDays) {
-            days.getChildAt(d - 1).performClick();
-        }
+        for (int d : calendarDays) days.getChildAt(d - 1).performClick();
         ((TextView) add.findViewById(R.id.reminder_edit_label)).setText(label);
-        PrimaryPagerToolBar toolbar = add.findViewById(R.id.toolbar);
+        ViewGroup toolbar = add.findViewById(R.id.toolbar);
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
         assertTrue(add.isFinishing());
         shadowOf(settings).receiveResult(intent, shadowOf(add).getResultCode(), null);
@@ -105,9 +99,8 @@ public class RemindersTest {
     }
 
     private void fire(AlarmSetting alarm) {
-        Intent intent = new Intent(UserRemindCallReceiver.Companion.getAlarmReceivedAction())
-                .setPackage(app.getPackageName()).putExtra(UserRemindCallReceiver.Companion.getAlarmIdKey(), alarm.getId());
-        app.sendBroadcast(intent);
+        app.sendBroadcast(new Intent(UserRemindCallReceiver.Companion.getAlarmReceivedAction())
+                .setPackage(app.getPackageName()).putExtra(UserRemindCallReceiver.Companion.getAlarmIdKey(), alarm.getId()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -115,8 +108,8 @@ public class RemindersTest {
     public void addedReminderIsListedScheduledSwitchedOffAndDeleted() {
         UserSetActivity settings = addReminder("legs", 7, 30, Calendar.MONDAY, Calendar.THURSDAY);
         View row = row(settings, "legs");
-        assertEquals("07:30", ((TextView) row.findViewById(R.id.alarm_row_time)).getText().toString());
-        assertEquals("Mon Thu", ((TextView) row.findViewById(R.id.alarm_row_days)).getText().toString());
+        assertEquals("07:30 Mon Thu", ((TextView) row.findViewById(R.id.alarm_row_time)).getText() + " "
+                + ((TextView) row.findViewById(R.id.alarm_row_days)).getText());
         assertAlarmAt(expected(7, 30, Calendar.MONDAY, Calendar.THURSDAY));
 
         row.findViewById(R.id.alarm_row_switch).performClick();
@@ -134,9 +127,7 @@ public class RemindersTest {
         addReminder("a", 8, 30, 1, 2, 3, 4, 5, 6, 7);
         addReminder("b", 9, 29, 1, 2, 3, 4, 5, 6, 7);
         ShadowAlarmManager.reset();
-        for (AlarmSetting alarm : ReminderManager.getInstance().getReminders()) {
-            fire(alarm);
-        }
+        ReminderManager.getInstance().getReminders().forEach(this::fire);
         // Each keeps its notification, though their hour + minute sums agree.
         assertEquals(2, shadowOf(notifications()).getAllNotifications().size());
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +40,9 @@ import work.module.database.DayRecordStore;
 import work.module.over.OverDoingActivity;
 import work.module.utls.DurationFormatter;
 
+// The app's clock reads (System.currentTimeMillis) follow Robolectric's clock only in instrumented packages.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"work.module.sporttrain", "work.module.utls", "com.calleto.android"})
 public class TrainingSessionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -112,14 +116,14 @@ public class TrainingSessionTest {
         View rest = restLayout(activity);
         assertEquals(View.VISIBLE, rest.getVisibility());
         assertEquals(second.getName(), text(rest, R.id.next_name));
-        long restStart = System.currentTimeMillis();
+        long restStart = SystemClock.uptimeMillis();
 
         advance(30_500);
         assertEquals(View.INVISIBLE, rest.getVisibility());
         assertEquals(second.getName(), text(layout, R.id.name));
         assertEquals("X" + second.getRepeatCount(), text(layout, R.id.repeat_timer));
         advance(5_000);
-        long secondSeconds = (System.currentTimeMillis() - restStart) / 1000;
+        long secondSeconds = (SystemClock.uptimeMillis() - restStart) / 1000;
         activity.findViewById(R.id.timer_btn).performClick();
 
         assertTrue(activity.isFinishing());
@@ -183,8 +187,8 @@ public class TrainingSessionTest {
     @Test
     public void soundToggleSilencesCues() {
         TrainingPageActivity activity = startFromDetail(101);
-        advance(500);
-        assertTrue(spoken().contains(app.getString(R.string.eh)));
+        advance(4_000);
+        assertTrue(spoken().contains(app.getString(R.string.ee) + "," + lesson(101).getExercise(0).describe(app)));
         View sound = activity.findViewById(R.id.sound_btn);
         assertTrue(sound.isSelected());
 

@@ -104,7 +104,7 @@ object ReminderNotifier {
      * notification.
      */
     private fun getNotificationId(alarm: AlarmSetting): Int {
-        return 388 + alarm.hour + alarm.minute
+        return 388 + alarm.hour * 60 + alarm.minute
     }
 
     private fun createChannel(context: Context) {
