@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import work.module.homepage.ItemBean;
 import work.module.start.WelcomeActivity;
 
 /**
@@ -46,10 +47,33 @@ public class AppTour {
         show("3-report", next(main));
         main.findViewById(R.id.btn_main_setting).performClick();
         show("4-settings", next(main));
+        find(main.getWindow().getDecorView(), ItemBean.class).performClick();
+        Activity course = show("5-course", next(main));
+        course.findViewById(R.id.course_btn_start).performClick();
+        show("6-training", next(course));
     }
 
-    private static Activity next(Activity from) {
+    private static View find(View view, Class<?> tag) {
+        if (tag.isInstance(view.getTag()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity next(Activity from) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Opening a day checks the media on a background thread first.
+        for (int i = 0; intent == null && i < 250; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         String name = intent.getComponent().getClassName();
         try {
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);

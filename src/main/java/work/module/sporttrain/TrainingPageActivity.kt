@@ -202,7 +202,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
             }
         }
         showTimer(R.string.ei)
-        currentTraining?.let { exitDialog?.setTraining(it) }
+        exitDialog?.setTraining(training)
         if (training != null) {
             EventTracker.openNamedChannel(buildLabel(counterStyle, training!!))
         }

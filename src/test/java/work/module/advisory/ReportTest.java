@@ -78,7 +78,7 @@ public class ReportTest {
         Triple<Integer, Integer, Integer> before = store.getDaySummary(Calendar.getInstance());
         store.addExercise(95, 12.4f);
         store.addExercise(40, 6.6f);
-        // Last week's Sunday and Monday hold records (rows as addExercise writes them); Tuesday none.
+        // Last week: records on Sunday and Monday, none on Tuesday.
         Calendar weekAgo = plusDays(Calendar.getInstance(), -7);
         Calendar sunday = plusDays(weekAgo, 1 - weekAgo.get(Calendar.DAY_OF_WEEK));
         Calendar monday = plusDays(sunday, 1);
@@ -88,7 +88,7 @@ public class ReportTest {
         StatementActivity report = open(true);
         assertTotals(report, before.getFirst() + 2, before.getSecond() + 135, before.getThird() + 19);
 
-        // On last week's page a tap on Monday shows Monday's totals; Tuesday, without records, ignores the tap.
+        // A tap on Monday shows its totals; Tuesday ignores the tap.
         RecyclerView weeks = report.findViewById(R.id.history_bar_txt_rcv);
         weeks.scrollToPosition(weeks.getAdapter().getItemCount() - 2);
         weeks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
