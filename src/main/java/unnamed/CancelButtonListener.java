@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 /** Quit dialog's cancel button: lets the app close by finishing the activity that showed it. */
@@ -14,9 +16,10 @@ public class CancelButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Activity owner = dialog.getOwnerActivity();
-        if (owner != null) {
-            owner.finish();
+        // The dialog's context is a theme wrapper around the activity.
+        Context owner = ((ContextWrapper) dialog.getContext()).getBaseContext();
+        if (owner instanceof Activity) {
+            ((Activity) owner).finish();
         }
     }
 }
