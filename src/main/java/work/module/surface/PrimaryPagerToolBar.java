@@ -50,6 +50,8 @@ public class PrimaryPagerToolBar extends Toolbar {
             if (listener != null) listener.onPageSelected(position);
         });
         int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
-        addView(view, new Toolbar.LayoutParams(wrap, wrap, gravity | Gravity.CENTER_VERTICAL));
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(wrap, wrap, gravity | Gravity.CENTER_VERTICAL);
+        params.leftMargin = params.rightMargin = (int) (16 * getResources().getDisplayMetrics().density);
+        addView(view, params);
     }
 }
