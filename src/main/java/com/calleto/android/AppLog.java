@@ -1,18 +1,15 @@
 package com.calleto.android;
 
-import android.util.Log;
-
 /**
- * Logcat wrapper; isDebug() says whether debug logging is on.
+ * Logger under the names some callers use; isDebug() says whether debug logging is on.
  */
-public class AppLog {
-    private static final boolean ON = true;
+public class AppLog extends Logger {
 
     public static boolean isDebug() {
-        return ON;
+        return logWarn();
     }
 
     public static void debug(String tag, String msg) {
-        if (ON) Log.d(tag, msg);
+        log(tag, msg);
     }
 }

@@ -1,22 +1,15 @@
 package com.calleto.android;
 
-import android.util.Log;
-
 /**
- * Logcat wrapper; isEnabled() says whether debug logging is on.
+ * Logger under the names some callers use; isEnabled() says whether debug logging is on.
  */
-public class LogUtil {
-    private static final boolean ON = true;
+public class LogUtil extends Logger {
 
     public static boolean isEnabled() {
-        return ON;
+        return logWarn();
     }
 
     public static void debug(String tag, String msg) {
-        if (ON) Log.d(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        if (ON) Log.i(tag, msg);
+        log(tag, msg);
     }
 }

@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlarmSetting;
+import work.module.feetstep.CountFootStepActivity;
 import work.module.homepage.MainPageActivity;
+import work.module.remind.notify.NotifyBarReceiver;
 import work.module.inssetting.UserSetActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +168,30 @@ public class RemindersTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainPageActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void openAppNotificationOpensStepScreenOverMainPage() {
+        app.sendBroadcast(new Intent(NotifyBarReceiver.Companion.getNotifyBarAction())
+                .setPackage(app.getPackageName()).putExtra("extra_msg_action_type", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), started.getComponent().getClassName());
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, started).setup().get();
+        assertEquals(CountFootStepActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingMainPageOffersReminderOnce() {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reminder_btn_set).performClick();
+        assertEquals(AddAttentionActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
