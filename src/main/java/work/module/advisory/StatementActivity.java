@@ -59,7 +59,7 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
         super.onCreate(savedInstanceState);
         // When this is true, the layout and views are never set up, so onBackPressed and onDestroy
         // check it too before touching them.
-        if(shouldSkipLifecycle()){
+        if(isProxShowing()){
             return;
         }
         setContentView(R.layout.a7);
@@ -161,7 +161,7 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
 
     @Override
     public void onBackPressed() {
-        if(shouldSkipLifecycle()){
+        if(isProxShowing()){
             return;
         }
         // When not opened from main, the main page is started before this one finishes, so back
@@ -195,7 +195,7 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(shouldSkipLifecycle()){
+        if(isProxShowing()){
             return;
         }
         if(barChart != null) {

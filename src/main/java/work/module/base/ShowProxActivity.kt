@@ -17,8 +17,4 @@ open class ShowProxActivity : JiChuActivity() {
         isProxShowing = !isTaskRoot && Intent.ACTION_MAIN == intent.action && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
         if (isProxShowing) finish()
     }
-
-    fun isRedirecting() = isProxShowing
-    fun shouldSkipLifecycle() = isProxShowing
-    fun isInvalidState() = isProxShowing
 }

@@ -31,7 +31,6 @@ import unnamed.DepthPageTransformer;
 import unnamed.EventTracker;
 import unnamed.MediaResManager;
 import unnamed.PhaseFragmentAdapter;
-import unnamed.ReminderDataStore;
 import unnamed.ReminderDialog;
 
 import work.module.advisory.StatementActivity;
@@ -41,7 +40,6 @@ import work.module.feetstep.CountFootStepActivity;
 import work.module.feetstep.StepPreferences;
 import work.module.inssetting.UserSetActivity;
 import work.module.pay.JiChuSubsActivity;
-import work.module.remind.ReminderManager;
 import work.module.surface.LoadedView;
 import work.module.surface.PlaneProgressBar;
 import work.module.utls.DurationFormatter;
@@ -87,7 +85,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Every lifecycle and event method returns early while redirecting, because none of this
         // screen's views or state have been set up.
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         setContentView(R.layout.b9);
         // Must run before refreshPhases, which uses the pager, fragments, count text and progress
@@ -118,7 +116,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         if (LogUtil.isEnabled()) {
             LogUtil.debug("MainPageActivity", "onNewIntent: ");
@@ -246,7 +244,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         if (requestCode == 71) {
             CourseItem2 plan = CourseResDataManager.getManager().findCourse(planId);
@@ -256,18 +254,14 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        // Leaving the app without any reminder offers to set one, once ("quitapp").
-        if (ReminderManager.getInstance().getReminders().isEmpty() && ReminderDataStore.getInstance().getShowCount() == 0) {
-            new ReminderDialog(this).show();
-        } else {
-            super.onBackPressed();
-        }
+        // Leaving the app offers to set a reminder ("quitapp"); its cancel button lets the app close.
+        new ReminderDialog(this).show();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
         // Stores the last dayCount received through event 2 under the current date; before any event it keeps the stored steps.
         if (dayCount > 0) DayRecordStore.getInstance().saveRecord(Calendar.getInstance(), dayCount);
     }
@@ -275,7 +269,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
         ActivityTracker.instance.unregister(this);
     }
 
@@ -362,7 +356,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         resumed = true;
     }
@@ -370,7 +364,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     @Override
     protected void onStop() {
         super.onStop();
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         resumed = false;
     }
@@ -378,7 +372,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         // Runs at most once per pending flag, which is cleared afterwards. Tab 0 requires a
         // non-null pendingItem; tab 1 opens statistics.
@@ -396,7 +390,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
     @Override
     public void onEvent(int eventId, Object... objects) {
-        if (isRedirecting()) { return; }
+        if (isProxShowing()) { return; }
 
         if (eventId == 2) {
             // objects[0] must be an Integer, or the cast throws.

@@ -111,9 +111,6 @@ public class TimerButton extends AppCompatImageView {
         invalidate();
     }
 
-    /**
-     * Clamped to [0, 1]. For example, 1.3 draws a full circle and -0.2 draws no arc.
-     */
     public void setRingWidth(float width) {
         strokeWidth = (int) width;
         progressPaint.setStrokeWidth(width);
@@ -121,6 +118,9 @@ public class TimerButton extends AppCompatImageView {
         invalidate();
     }
 
+    /**
+     * Clamped to [0, 1]. For example, 1.3 draws a full circle and -0.2 draws no arc.
+     */
     public void setProgress(float progress) {
         if (progress > 1.0f) {
             this.progress = 1.0f;

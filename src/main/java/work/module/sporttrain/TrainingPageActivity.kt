@@ -63,8 +63,8 @@ class TrainingPageActivity : JiChuSubsActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When this returns early, the lateinit fields stay unset. Every other lifecycle callback
-        // checks isInvalidState before touching them.
-        if (isInvalidState()) return
+        // checks isProxShowing before touching them.
+        if (isProxShowing) return
         val window = window
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -100,7 +100,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isInvalidState()) return
+        if (isProxShowing) return
         tts.stop()
         tts.shutdown()
         actuator?.playVideo()
@@ -134,7 +134,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
     }
 
     private fun handleIntent(intent: Intent) {
-        if (isInvalidState()) return
+        if (isProxShowing) return
         // Missing extras read as 0. Any id or index that does not resolve ends in finish() before
         // any step starts.
         val courseId = intent.getIntExtra(CourseResDataManager.courseIdKey, 0)
@@ -169,7 +169,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
 
     override fun onBackPressed() {
-        if (isInvalidState()) return
+        if (isProxShowing) return
 
         // Set to 1 for a TrainingController and 0 otherwise. buildLabel uses it to choose the
         // label format.
@@ -227,7 +227,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
      * exercise. Other cases only pause the actuator.
      */
     override fun showStepView(actuator: TrainingStepView, training: Exercise) {
-        if (isInvalidState()) return
+        if (isProxShowing) return
         actuator.pauseStep()
         when (actuator) {
             is TrainingController -> {
@@ -254,7 +254,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
      * next exercise.
      */
     override fun showNextStep(actuator: TrainingStepView, training: Exercise) {
-        if (isInvalidState()) return
+        if (isProxShowing) return
         LogUtil.log("流程", "next")
         actuator.restartStep()
         when (actuator) {
@@ -319,7 +319,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
     }
 
     override fun showStepViewWithSpeed(actuator: TrainingStepView, training: Exercise, seconds: Float) {
-        if (isInvalidState()) return
+        if (isProxShowing) return
         // Step progress is set first. Timed exercises then override it with seconds and countdowns
         // with 0.
         progressBar.setProgress(training.getProgress())
@@ -330,13 +330,13 @@ class TrainingPageActivity : JiChuSubsActivity(),
     }
 
     override fun finishTraining() {
-        if (isInvalidState()) return
+        if (isProxShowing) return
         // Routing through onBackPressed gives this path the same confirmation dialog.
         onBackPressed()
     }
 
     override fun resetStep() {
-        if (isInvalidState()) return
+        if (isProxShowing) return
         paused = true
         actuator?.showHelp()
         var pause = pauseLayout
@@ -400,13 +400,13 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
     override fun onStop() {
         super.onStop()
-        if (isInvalidState()) return
+        if (isProxShowing) return
         actuator?.finishStep()
     }
 
     override fun onResume() {
         super.onResume()
-        if (isInvalidState()) return
+        if (isProxShowing) return
         val isPausing = pauseLayout != null && pauseLayout!!.visibility == View.VISIBLE
         val isOnDialog = if (exitDialog == null) false else exitDialog!!.isShowing
         if (!isPausing && !isOnDialog) {
@@ -416,7 +416,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
     override fun onPause() {
         super.onPause()
-        if (isInvalidState()) return
+        if (isProxShowing) return
         actuator?.showHelp()
     }
 

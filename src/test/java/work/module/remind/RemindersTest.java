@@ -183,15 +183,15 @@ public class RemindersTest {
     }
 
     @Test
-    public void leavingMainPageOffersReminderOnce() {
+    public void leavingMainPageOffersReminder() {
         MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reminder_btn_set).performClick();
         assertEquals(AddAttentionActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reminder_btn_cancel).performClick();
         assertTrue(main.isFinishing());
     }
 }
