@@ -13,7 +13,7 @@ public class AlarmSetting {
     public int minute;
     public String label;
     public boolean checked;
-    /** Date of a one-off reminder's next firing (millis), set when it is saved switched on. */
+    /** Date of a one-off reminder's next firing (millis), set when it is saved. */
     public long time;
     private RepeatRule repeat = new RepeatRule();
 
@@ -47,7 +47,7 @@ public class AlarmSetting {
     /** Millis from now to the next firing, -1 for a one-off whose time has passed. */
     public long getNextAlarmTime() {
         Calendar at = Calendar.getInstance();
-        if (!repeat.isRepeating() && time != 0) {
+        if (!repeat.isRepeating()) {
             at.setTimeInMillis(time);
         }
         at.set(Calendar.HOUR_OF_DAY, hour);

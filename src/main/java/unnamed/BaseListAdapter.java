@@ -11,14 +11,11 @@ import java.util.List;
  * List adapter whose row layout may differ per position; a row click goes to
  * OnDaySelectedListener.onDaySelected(row, position).
  */
-public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter {
-    protected final Context context;
-    protected List<T> dataList;
+public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter<T> {
     private OnDaySelectedListener onDaySelectedListener;
 
     public BaseListAdapter(Context context, List<T> dataList) {
-        this.context = context;
-        this.dataList = dataList;
+        super(context, dataList);
     }
 
     public abstract int getItemLayout(int position);
@@ -27,10 +24,6 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter {
 
     public void setOnDaySelectedListener(OnDaySelectedListener listener) {
         this.onDaySelectedListener = listener;
-    }
-
-    public T getItem(int position) {
-        return dataList.get(position);
     }
 
     @Override
@@ -52,17 +45,11 @@ public abstract class BaseListAdapter<T> extends BaseRecyclerAdapter {
                 }
             }
         });
-        installListeners(holder);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(ListViewHolder holder, int position) {
         bindItem(holder, position, getItem(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
     }
 }

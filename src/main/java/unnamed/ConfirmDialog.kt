@@ -15,13 +15,7 @@ class ConfirmDialog(context: Context) : ConfirmDialog2(context) {
     private var negativeAction: (() -> Unit)? = null
 
     init {
-        findViewById<Button>(R.id.btn_yes).apply {
-            setText(R.string.training_quit)
-            setOnClickListener {
-                confirmed = true
-                dismiss()
-            }
-        }
+        bindYesButton(R.string.training_quit) { confirmed = true }
         findViewById<Button>(R.id.btn_cancel).apply {
             setText(R.string.training_continue)
             setOnClickListener(DismissClickListener(this@ConfirmDialog))

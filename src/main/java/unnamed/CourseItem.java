@@ -110,10 +110,6 @@ public class CourseItem {
         return res.getTrainings().isEmpty();
     }
 
-    public boolean isEmpty() {
-        return getExercises().isEmpty();
-    }
-
     /** Seconds, summed over the exercises. */
     public int getTime() {
         int time = 0;

@@ -81,10 +81,6 @@ public class Exercise {
         return index;
     }
 
-    public int getTotal() {
-        return info.getTotal();
-    }
-
     /** Seconds (the estimated time of a repeated training). */
     public int getDuration() {
         return res.getDuration();

@@ -12,9 +12,9 @@ class MediaResManager private constructor() {
         @JvmStatic
         val instance = MediaResManager()
         /**
-         * Read from the app context on each use, so the app context must already exist.
+         * Evaluated when the companion is first used, so the app context must already exist.
          */
-        val resDir get() = "${BaseMainApp.getContext().filesDir}/res"
+        val resDir = "${BaseMainApp.getContext().filesDir}/res"
     }
 
     fun validateMediaRes(callback: ActionFunction<in Boolean, Unit>) {

@@ -47,8 +47,9 @@ public class RangeFileSource extends StreamSource {
         }
     }
 
-    protected void writeChunk(OutputStream outputStream, byte[] bytes, int count, int headLength) throws IOException {
-        outputStream.write(bytes, 0, count);
+    protected void writeChunk(OutputStream outputStream, byte[] bytes, int offset, int length) throws IOException {
+        // copyRange passes the read count third and the head length fourth (see TransformingFileSource).
+        outputStream.write(bytes, 0, offset);
         outputStream.flush();
     }
 

@@ -19,7 +19,7 @@ public class RepeatRule {
     }
 
     public boolean matchesDay(Calendar c) {
-        return (bitmask & 0x7F & (1 << (c.get(Calendar.DAY_OF_WEEK) - 1))) != 0;
+        return (bitmask & (1 << (c.get(Calendar.DAY_OF_WEEK) - 1))) != 0;
     }
 
     /** Days from c's day (0 when c's day is set) to the first set day. */

@@ -28,12 +28,11 @@ public class ResourceVerifier {
     }
 
     private static void copy(Context context, String assetPath, File file) throws IOException {
-        File tmp = new File(file.getPath() + ".tmp");
         InputStream in = null;
         OutputStream out = null;
         try {
             in = context.getAssets().open(assetPath);
-            out = new FileOutputStream(tmp);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -42,9 +41,6 @@ public class ResourceVerifier {
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
-        }
-        if (!tmp.renameTo(file)) {
-            throw new IOException("cannot write " + file);
         }
     }
 }

@@ -103,7 +103,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
     private fun showSchedule(course: CourseItem2, lesson: CourseItem) {
         // An empty lesson clears the rows already shown rather than keeping those from an earlier
         // lesson.
-        if (lesson.isEmpty()) {
+        if (lesson.isRest) {
             items?.clear()
             adapter?.notifyDataSetChanged()
             return

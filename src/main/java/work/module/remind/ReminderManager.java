@@ -46,7 +46,7 @@ public class ReminderManager {
         return MainApp.getContext().getSharedPreferences("reminders", Context.MODE_PRIVATE);
     }
 
-    synchronized void reload() {
+    void reload() {
         List<AlarmSetting> list = new Gson().fromJson(prefs().getString("list", "[]"),
                 new TypeToken<List<AlarmSetting>>() { }.getType());
         Collections.sort(list, new ReminderTimeComparator(this));
@@ -60,11 +60,11 @@ public class ReminderManager {
         return reminders;
     }
 
-    public synchronized List<AlarmSetting> getReminders() {
+    public List<AlarmSetting> getReminders() {
         return new ArrayList<>(list());
     }
 
-    public synchronized AlarmSetting findAlarm(long id) {
+    public AlarmSetting findAlarm(long id) {
         for (AlarmSetting alarm : list()) {
             if (alarm.getId() == id) {
                 return alarm;
@@ -73,14 +73,14 @@ public class ReminderManager {
         return null;
     }
 
-    public synchronized void save(AlarmSetting alarm) {
+    public void save(AlarmSetting alarm) {
         if (alarm.id == 0) {
             for (AlarmSetting other : list()) {
                 alarm.id = Math.max(alarm.id, other.id);
             }
             alarm.id++;
         }
-        if (alarm.checked && !alarm.getRepeat().isRepeating()) {
+        if (!alarm.getRepeat().isRepeating()) {
             Calendar at = Calendar.getInstance();
             at.set(Calendar.HOUR_OF_DAY, alarm.hour);
             at.set(Calendar.MINUTE, alarm.minute);
@@ -100,7 +100,7 @@ public class ReminderManager {
         scheduleNext(MainApp.getContext(), alarm);
     }
 
-    public synchronized void remove(long id) {
+    public void remove(long id) {
         AlarmSetting alarm = findAlarm(id);
         if (alarm == null) {
             return;
@@ -121,7 +121,7 @@ public class ReminderManager {
         refreshHandler.post(new RefreshRunnable(this));
     }
 
-    public synchronized void scheduleNext() {
+    public void scheduleNext() {
         for (AlarmSetting alarm : list()) {
             scheduleNext(MainApp.getContext(), alarm);
         }

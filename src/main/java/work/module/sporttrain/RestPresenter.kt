@@ -84,7 +84,6 @@ class RestPresenter(
         layout.nextName.visibility = View.VISIBLE
         layout.nextName.text = training.name
         layout.timerBtn.setRingWidth(40f)
-        layout.timerBtn.setLabelTextSize(40f)
         layout.timerBtn.setOuterColor(Color.WHITE)
         layout.timerBtn.setInnerColor(0)
         layout.timerBtn.setProgress(0f)

@@ -65,7 +65,6 @@ class TrainingPresenter(
         layout.readyTimer.setInnerColor(layout.resources.getColor(R.color.e6))
         layout.readyTimer.setOuterColor(layout.resources.getColor(R.color.e7))
         layout.readyTimer.setRingWidth(40f)
-        layout.readyTimer.setLabelTextSize(40f)
         // A 10 s countdown; setDuration moves on when phase reaches 10, which is the full length.
         callback = ProgressTicker(this, layout, 10 * 1000)
         this.callback!!.startTicking()

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import work.all.MainApp;
 import work.module.homepage.MainPageActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,9 @@ public class LaunchFlowTest {
 
     @Test
     public void firstLaunchThroughPolicyThenSecondThroughSplash() {
-        Application app = RuntimeEnvironment.getApplication();
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
 
         WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -143,15 +143,8 @@ public class BarChart extends View {
             canvas.drawRect(content, paint);
         }
         BarDataSet set = data == null ? null : data.getDataSetByIndex(0);
-        float min = Float.isNaN(axisLeft.axisMinimum) ? 0f : axisLeft.axisMinimum;
+        float min = axisLeft.axisMinimum;
         float max = axisLeft.axisMaximum;
-        if (Float.isNaN(max)) {
-            max = 1f;
-            for (int i = 0; set != null && i < set.getEntryCount(); i++) {
-                max = Math.max(max, set.getEntryForIndex(i).getY());
-            }
-            max *= 1f + axisLeft.spaceTop / 100f;
-        }
         paint.setTextAlign(Paint.Align.RIGHT);
         for (int i = 0; i <= axisLeft.labelCount; i++) {
             float value = min + (max - min) * i / axisLeft.labelCount;

@@ -3,12 +3,11 @@ package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public abstract class AxisBase extends ComponentBase {
+public abstract class AxisBase {
     public boolean drawGridLines = true;
     public int labelCount = 6;
-    public float granularity = 1f;
-    public float axisMinimum = Float.NaN;
-    public float axisMaximum = Float.NaN;
+    public float axisMinimum;
+    public float axisMaximum;
     public IAxisValueFormatter valueFormatter;
 
     public void setDrawGridLines(boolean enabled) {
@@ -23,8 +22,8 @@ public abstract class AxisBase extends ComponentBase {
         labelCount = count;
     }
 
+    /** Labels are drawn one per whole value (a granularity of 1). */
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
     }
 
     public void setAxisMinimum(float min) {

@@ -2,5 +2,5 @@
 package com.github.mikephil.charting.components;
 
 /** This chart draws no description. */
-public class Description extends ComponentBase {
+public class Description {
 }

@@ -2,5 +2,7 @@
 package com.github.mikephil.charting.components;
 
 /** This chart draws no legend. */
-public class Legend extends ComponentBase {
+public class Legend {
+    public void setEnabled(boolean enabled) {
+    }
 }

@@ -1,11 +1,12 @@
 /* Stand-in for the MPAndroidChart library (com.github.mikephil.charting), which no registry here serves: only the members this app calls. */
 package com.github.mikephil.charting.components;
 
+/** The left axis is drawn over axisMinimum..axisMaximum; no right axis is drawn. */
 public class YAxis extends AxisBase {
-    /** Space above the highest value, in percent of the range (used when no maximum is set). */
-    public float spaceTop = 10f;
+    public void setEnabled(boolean enabled) {
+    }
 
+    /** The range is always set explicitly, so no space is added above the highest value. */
     public void setSpaceTop(float percent) {
-        spaceTop = percent;
     }
 }

@@ -14,10 +14,6 @@ public class BarDataSet {
         this.entries = entries;
     }
 
-    public List<BarEntry> getValues() {
-        return entries;
-    }
-
     public int getEntryCount() {
         return entries.size();
     }

@@ -12,7 +12,7 @@ import android.widget.MediaController;
 /**
  * Video view on a TextureView. States: -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing,
  * 4 paused, 5 completed. The player opens once both a uri and a surface exist; the uri is kept
- * across releases so a new surface or start() opens it again.
+ * across releases so a new surface opens it again.
  */
 public class FixedMediumVideoView extends TextureView {
     static final String TAG = "FixedMediumVideoView";
@@ -30,10 +30,6 @@ public class FixedMediumVideoView extends TextureView {
     int seekWhenPrepared;
     Surface surface;
     private Uri uri;
-
-    public FixedMediumVideoView(Context context) {
-        this(context, null);
-    }
 
     public FixedMediumVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,7 +76,6 @@ public class FixedMediumVideoView extends TextureView {
     }
 
     public void start() {
-        if (mediaPlayer == null) openVideo();
         if (isPrepared()) {
             mediaPlayer.start();
             currentState = 3;

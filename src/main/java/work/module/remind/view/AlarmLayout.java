@@ -51,8 +51,6 @@ public class AlarmLayout extends LinearLayout {
             });
             addView(row);
         }
-        if (listener != null) {
-            listener.onCountChanged(alarms.size());
-        }
+        listener.onCountChanged(alarms.size());
     }
 }
