@@ -36,7 +36,8 @@ public class AppDataManger extends PrefsBase {
         return ReminderDataStore.getInstance().isOn();
     }
 
+    /** Agreeing is stored by the policy's Enter button (SplashPolicyPrefs.markSplashPolicyShown). */
     public boolean isPolicyAgreed() {
-        return prefs.getBoolean("key_policy_agreed", false);
+        return new SplashPolicyPrefs().isSplashPolicyShown();
     }
 }

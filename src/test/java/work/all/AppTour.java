@@ -47,10 +47,12 @@ public class AppTour {
         show("3-report", next(main));
         main.findViewById(R.id.btn_main_setting).performClick();
         show("4-settings", next(main));
+        main.findViewById(R.id.layout_main_steps).performClick();
+        show("5-steps", next(main));
         find(main.getWindow().getDecorView(), ItemBean.class).performClick();
-        Activity course = show("5-course", next(main));
+        Activity course = show("6-course", next(main));
         course.findViewById(R.id.course_btn_start).performClick();
-        show("6-training", next(course));
+        show("7-training", next(course));
     }
 
     private static View find(View view, Class<?> tag) {

@@ -57,18 +57,24 @@ public class CountFootStepActivity extends JiChuActivity implements EventListene
         goalView = findViewById(R.id.steps_goal);
         goalView.setOnClickListener(this);
 
-        boolean counting = StepPreferences.isCounting(this);
-        toolbar.getMenu().getItem(0).setIcon(counting ? R.drawable.eg : R.drawable.eh);
-        statusView.setText(counting ? R.string.dx : R.string.dy);
-        statusView.setTextColor(getResources().getColor(counting ? R.color.dm : R.color.dn));
         // The flag outlives the service (reboot, app restart): counting goes on when the screen opens.
-        if (counting) {
+        if (StepPreferences.isCounting(this)) {
             startService(new Intent(this, UserStepService.class));
         }
         ActivityTracker.instance.register(this);
         refresh();
         stepRecorder = new StepRecorder();
         new Thread(new StepSaveTask(this)).start();
+    }
+
+    /** The step settings may switch counting, so the icon and status follow the stored flag on each return. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean counting = StepPreferences.isCounting(this);
+        toolbar.getMenu().getItem(0).setIcon(counting ? R.drawable.eg : R.drawable.eh);
+        statusView.setText(counting ? R.string.dx : R.string.dy);
+        statusView.setTextColor(getResources().getColor(counting ? R.color.dm : R.color.dn));
     }
 
     @Override

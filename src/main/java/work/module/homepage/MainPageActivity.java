@@ -167,6 +167,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
         findViewById(R.id.btn_main_statistic).setOnClickListener(this);
+        findViewById(R.id.layout_main_steps).setOnClickListener(this);
 
         countText = (TextView) findViewById(R.id.txt_main_count);
         scoreText = (TextView) findViewById(R.id.txt_main_steps);
@@ -284,6 +285,10 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
             case R.id.btn_main_statistic:
                 EventTracker.pauseSession();
                 StatementActivity.start(this, true);
+                break;
+
+            case R.id.layout_main_steps:
+                CountFootStepActivity.start((Context) this, 2);
                 break;
 
             default:

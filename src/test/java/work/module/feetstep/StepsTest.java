@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -56,11 +57,15 @@ public class StepsTest {
     private final SensorManager sensorManager = (SensorManager) app.getSystemService(SensorManager.class);
     private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
 
-    private CountFootStepActivity openStepScreen() {
+    private ActivityController<CountFootStepActivity> stepScreen() {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         CountFootStepActivity.start(main, 2);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(CountFootStepActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CountFootStepActivity.class, intent).setup();
+    }
+
+    private CountFootStepActivity openStepScreen() {
+        return stepScreen().get();
     }
 
     @Before
@@ -96,6 +101,24 @@ public class StepsTest {
         screen.toolbar.getMenu().performIdentifierAction(R.id.action_switch, 0);
         assertEquals(UserStepService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(StepPreferences.isCounting(app));
+    }
+
+    @Test
+    public void stepScreenShowsCountingSwitchedInSettings() {
+        ActivityController<CountFootStepActivity> controller = stepScreen();
+        CountFootStepActivity screen = controller.get();
+        screen.toolbar.getMenu().performIdentifierAction(R.id.action_switch, 0);
+        screen.toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
+        controller.pause();
+        UserSetStepActivity settings = Robolectric.buildActivity(UserSetStepActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.rl_switch).performClick();
+        assertFalse(StepPreferences.isCounting(app));
+
+        controller.resume();
+        assertEquals(screen.getString(R.string.dy), screen.statusView.getText().toString());
+        screen.toolbar.getMenu().performIdentifierAction(R.id.action_switch, 0);
+        assertTrue(StepPreferences.isCounting(app));
     }
 
     @Test

@@ -30,6 +30,7 @@ import unnamed.CourseItem2;
 import unnamed.CourseResDataManager;
 import unnamed.Exercise;
 import work.module.course.CourseActivity;
+import work.module.feetstep.CountFootStepActivity;
 import work.module.surface.PlaneProgressBar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,10 @@ public class MainPageTest {
         ActivityTracker.instance.dispatch(2, 4321, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4321", ((TextView) main.findViewById(R.id.txt_main_steps)).getText().toString());
+
+        main.findViewById(R.id.layout_main_steps).performClick();
+        assertEquals(CountFootStepActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
