@@ -6,11 +6,12 @@ import android.graphics.Matrix;
 public class BitmapScaler {
     /**
      * Scales the bitmap down to the given size; it is returned unchanged unless both
-     * target dimensions are smaller than the bitmap's. The source is recycled when replaced.
+     * target dimensions are non-zero and smaller than the bitmap's. The source is recycled
+     * when replaced.
      */
     public static Bitmap scaleBitmap(Bitmap bitmapFull, int newWidth, int newHeight) {
 
-        if (newHeight == 0 && newWidth == 0)
+        if (newHeight == 0 || newWidth == 0)
             return bitmapFull;
         int fullWidth = bitmapFull.getWidth();
         int fullHeight = bitmapFull.getHeight();

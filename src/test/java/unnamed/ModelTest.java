@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.InputStream;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Course 1's progress rules as the app loads it at start, and the media check's copy of the asset media. */
+/** Course 1's progress rules as the app loads it at start, the media check's copy of the asset media and image scaling. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -64,8 +65,7 @@ public class ModelTest {
         assertFalse(course.getPhases().get(1).isDone());
     }
 
-    @Test
-    public void mediaCheckCopiesTheAssetMedia() throws Exception {
+    private static boolean checkMedia() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         boolean[] result = new boolean[1];
         MediaResManager.getInstance().validateMediaRes(ok -> {
@@ -74,7 +74,10 @@ public class ModelTest {
             return null;
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertTrue(result[0]);
+        return result[0];
+    }
+
+    private void assertMediaCopied() throws Exception {
         String[] names = context.getAssets().list("cv");
         assertNotEquals(0, names.length);
         for (String name : names) {
@@ -83,6 +86,35 @@ public class ModelTest {
                 assertArrayEquals(name, readAll(in), Files.readAllBytes(file.toPath()));
             }
         }
+    }
+
+    @Test
+    public void mediaCheckCopiesTheAssetMedia() throws Exception {
+        assertTrue(checkMedia());
+        assertMediaCopied();
+    }
+
+    @Test
+    public void failedMediaCheckRunsAgain() throws Exception {
+        // A plain file where the media folder belongs makes the copy fail.
+        File dir = new File(MediaResManager.getInstance().getFilePath(""));
+        File[] left = dir.listFiles();
+        if (left != null) for (File f : left) f.delete();
+        dir.delete();
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        assertFalse(checkMedia());
+
+        dir.delete();
+        assertTrue(dir.mkdir());
+        assertTrue(checkMedia());
+        assertMediaCopied();
+    }
+
+    @Test
+    public void bitmapKeptWhenOneTargetSideIsZero() {
+        Bitmap full = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        assertSame(full, BitmapScaler.scaleBitmap(full, 0, 50));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

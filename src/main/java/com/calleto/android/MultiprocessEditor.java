@@ -128,6 +128,9 @@ public final class MultiprocessEditor implements Editor {
                 // preferences named "settings".
                 Uri uri = Uri.withAppendedPath(Uri.withAppendedPath(MultiprocessSharedPreferences.contentUri, this.preferences.name), suffix);
                 ContentValues contentValues = ContentValuesConverter.toContentValues((HashMap) this.values);
+                // The edits are sent once, so a reused editor starts again from nothing.
+                this.values.clear();
+                this.clearRequested = false;
                 boolean result = false;
 
                 try {

@@ -20,6 +20,8 @@ class StartCourseRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A fragment detached since the post has no activity, so the result is dropped.
+        if (holder.fragment.getActivity() == null) return;
         if (!holder.fragment.getActivity().isFinishing() && holder.fragment.getActivity() instanceof MainPageActivity) {
             ((MainPageActivity) holder.fragment.getActivity()).hideLoading();
         }

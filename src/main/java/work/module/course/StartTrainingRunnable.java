@@ -21,8 +21,10 @@ class StartTrainingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread. Only MainPageActivity has the loading indicator, so other host
-        // activities skip hiding it.
+        // Runs on the UI thread. A fragment detached since the post has no activity, so the result
+        // is dropped. Only MainPageActivity has the loading indicator, so other host activities
+        // skip hiding it.
+        if (callback.fragment.getActivity() == null) return;
         if (!callback.fragment.getActivity().isFinishing() && callback.fragment.getActivity() instanceof MainPageActivity) {
             ((MainPageActivity) callback.fragment.getActivity()).hideLoading();
         }

@@ -55,6 +55,7 @@ final class StepUpdateTask implements Runnable {
                 saveStep = true;
             }
 
+            int stepsBefore = UserStepService.getTodaySteps(service);
             // Today equals sensor minus base plus extra. For example, 5200 − 5000 + 30 = 230. A
             // zero reading leaves the count unchanged unless the day changed.
             if (steps != 0) {
@@ -74,8 +75,9 @@ final class StepUpdateTask implements Runnable {
                 UserStepService.saveState(service);
             }
 
-            // This fires only on exact equality, so a jump past the target doesn't trigger it.
-            if (UserStepService.getTodaySteps(service) == UserStepService.getTargetSteps(service) && steps != 0) {
+            // This fires when the count reaches or passes the target in this update.
+            if (stepsBefore < UserStepService.getTargetSteps(service)
+                    && UserStepService.getTodaySteps(service) >= UserStepService.getTargetSteps(service) && steps != 0) {
                 UserStepService.onTargetReached(service);
             }
 

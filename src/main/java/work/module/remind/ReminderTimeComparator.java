@@ -29,11 +29,13 @@ class ReminderTimeComparator implements Comparator {
         c1.set(Calendar.HOUR_OF_DAY, r1.getHour());
         c1.set(Calendar.MINUTE, r1.getMinute());
         c1.set(Calendar.SECOND, 0);
+        c1.set(Calendar.MILLISECOND, 0);
 
         Calendar c2 = Calendar.getInstance();
         c2.set(Calendar.HOUR_OF_DAY, r2.getHour());
         c2.set(Calendar.MINUTE, r2.getMinute());
         c2.set(Calendar.SECOND, 0);
+        c2.set(Calendar.MILLISECOND, 0);
         return c1.compareTo(c2);
     }
 }

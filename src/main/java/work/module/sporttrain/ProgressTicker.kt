@@ -45,8 +45,8 @@ class ProgressTicker(
             if (last != finalInt) {
                 last = finalInt
                 listener.setDuration(finalInt)
-                finishTicking()
             }
+            finishTicking()
             listener.setSpeed(1f)
         } else {
             if (last != newValue) {

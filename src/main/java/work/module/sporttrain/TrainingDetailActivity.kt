@@ -159,7 +159,7 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         mode = intent.getIntExtra(detailFrom, 1)
         currentIndex = intent.getIntExtra(trainingPosKey, 0)
         // The id is built before the course check; buildTrackId returns an empty string when the
-        // course is not found.
+        // course or lesson is not found.
         val trackId = buildTrackId(sportType, courseId, trainingId, currentIndex)
 
         EventTracker.pushNamedIndex(trackId, mode)
@@ -251,8 +251,8 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         if (course == null) {
             return ""
         }
-        val training2 = course.getLesson(trainingId)
-        return (phaseId.toString() + "-" + (training2!!.getPosition() + 1) + "-" + (position + 1))
+        val training2 = course.getLesson(trainingId) ?: return ""
+        return (phaseId.toString() + "-" + (training2.getPosition() + 1) + "-" + (position + 1))
     }
 
     override fun onResume() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import unnamed.CourseResDataManager
 
-class TrainingDetailLauncher private constructor() {
+class TrainingDetailLauncher {
 
     private val keyPosition: String
         get() = TrainingDetailActivity.detailFrom
@@ -20,9 +20,9 @@ class TrainingDetailLauncher private constructor() {
         val intent = Intent(context, TrainingDetailActivity::class.java)
         intent.putExtra(CourseResDataManager.courseIdKey, courseId)
         intent.putExtra(CourseResDataManager.scheduleIdKey, scheduleId)
-        intent.putExtra(CourseResDataManager.trainingIdKey, why)
-        intent.putExtra(keyDay, trainingId)
-        intent.putExtra(keyPosition, day)
+        intent.putExtra(CourseResDataManager.trainingIdKey, trainingId)
+        intent.putExtra(keyDay, day)
+        intent.putExtra(keyPosition, why)
         context.startActivity(intent)
     }
 }

@@ -37,5 +37,12 @@ public class MultiprocessSharedPreferencesTest {
         assertFalse(prefs.contains("name"));
         prefs.edit().clear().putLong("time", 7L).commit();
         assertEquals(Collections.singletonMap("time", 7L), prefs.getAll());
+
+        // A reused editor sends only what was put since its last commit.
+        SharedPreferences.Editor editor = prefs.edit().clear();
+        assertTrue(editor.commit());
+        other.edit().putInt("goal", 9000).commit();
+        editor.putBoolean("on", false).commit();
+        assertEquals(9000, prefs.getInt("goal", 0));
     }
 }

@@ -94,6 +94,8 @@ public class ReportTest {
         weeks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         weeks.layout(0, 0, 1080, 150);
         ViewGroup lastWeek = (ViewGroup) weeks.getLayoutManager().findViewByPosition(weeks.getAdapter().getItemCount() - 2);
+        // The page shown selects its earliest day with records, Sunday, and the totals follow.
+        assertTotals(report, 2, 200, 20f);
         lastWeek.getChildAt(1).performClick();
         assertTotals(report, 1, 300, 41.6f);
         lastWeek.getChildAt(2).performClick();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -31,6 +34,7 @@ import unnamed.CourseResDataManager;
 import unnamed.Exercise;
 import work.module.course.CourseActivity;
 import work.module.feetstep.CountFootStepActivity;
+import work.module.homepage.view.CircleBarView;
 import work.module.surface.PlaneProgressBar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +129,18 @@ public class MainPageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         main.onWindowFocusChanged(true);
         assertCourseScreen(awaitStarted(main), future.getPhase().getId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dayCircleStaysCentredInAWideSpace() {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        // A locked day: its disc is filled grey inside the ring.
+        CircleBarView circle = cell(main, course.getLessons().get(5).getDay()).findViewById(R.id.day_cell_circle);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        circle.layout(0, 0, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(bitmap));
+        assertEquals(main.getResources().getColor(R.color.ah), bitmap.getPixel(150, 20));
     }
 }

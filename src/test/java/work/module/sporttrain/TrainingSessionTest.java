@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +210,9 @@ public class TrainingSessionTest {
                 .putExtra(CourseResDataManager.getCourseIdKey(), 1)
                 .putExtra(CourseResDataManager.getScheduleIdKey(), 999);
         assertTrue(Robolectric.buildActivity(TrainingPageActivity.class, intent).setup().get().isFinishing());
+        TrainingDetailActivity.launch(host(), 1, 1, 999, 0, 1);
+        assertTrue(Robolectric.buildActivity(TrainingDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
     }
 
     @Test
@@ -233,5 +237,25 @@ public class TrainingSessionTest {
         previous.performClick();
         assertEquals(exercises.get(0).getName(), text(root, R.id.detail_title));
         assertEquals(View.INVISIBLE, previous.getVisibility());
+
+        // The launcher opens the screen on the exercise it is given.
+        new TrainingDetailLauncher().launch(host(), 1, 1, 1, 101, 1);
+        detail = Robolectric.buildActivity(TrainingDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(exercises.get(1).getName(), text(detail.getWindow().getDecorView(), R.id.detail_title));
+    }
+
+    @Test
+    public void detailLoadingHidesOnceTheVideoIsPrepared() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        unnamed.ResourceVerifier.verify(app, "cv", unnamed.MediaResManager.getInstance().getFilePath(""));
+        TrainingDetailActivity.launch(host(), 1, 1, 101, 0, 1);
+        TrainingDetailActivity detail = Robolectric.buildActivity(TrainingDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.loading_view).getVisibility());
+        // Robolectric draws no window, so the video view's texture is handed over here.
+        android.view.TextureView video = detail.findViewById(R.id.video_view);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 100, 100);
+        advance(700);
+        assertEquals(View.GONE, detail.findViewById(R.id.loading_view).getVisibility());
     }
 }

@@ -13,6 +13,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -26,9 +28,9 @@ public class RunTimePermissionUtils {
     private PermissionListener resultCallback;
     private RationaleListener rationaleCallback;
     private Set<String> requestedPermissions;
-    private List<String> grantedPermissions;
-    private List<String> permanentlyDeniedPermissions;
-    private List<String> deniedPermissions;
+    private List<String> grantedPermissions = new ArrayList<>();
+    private List<String> permanentlyDeniedPermissions = new ArrayList<>();
+    private List<String> deniedPermissions = new ArrayList<>();
     /**
      * Static handoff to PermissionActivity. When it is null, the activity finishes at once.
      */
@@ -157,6 +159,7 @@ public class RunTimePermissionUtils {
                     }
 
                     String[] realPermissions = current.permissions.toArray(new String[size]);
+                    current.requestedPermissions = new HashSet<>(current.permissions);
                     requestPermissions(realPermissions, 1);
                     // Runs right after the request is sent, before the user answers.
                     current.triggerRationale();

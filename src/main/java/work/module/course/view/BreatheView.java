@@ -165,7 +165,15 @@ public class BreatheView extends View implements ValueAnimator.AnimatorUpdateLis
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A view that was pulsing before it was detached starts again.
+        if (isDiffusing) start();
+    }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The loop reposts itself, so it is removed here or it keeps the view alive.
+        handler.removeCallbacks(loopRunnable);
     }
 
     public BreatheView start() {

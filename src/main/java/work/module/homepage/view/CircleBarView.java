@@ -56,7 +56,7 @@ public class CircleBarView extends ConstraintLayout {
     private int state; // 0:locked, 1:start, 2:going, 3:over
 
     public CircleBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleBarView(Context context, AttributeSet attrs) {
@@ -168,14 +168,14 @@ public class CircleBarView extends ConstraintLayout {
                 fillPaint.setColor(getContext().getResources().getColor(R.color.ah));
                 // The radius ends exactly at the ring's inner edge. For size 300 and stroke 30 the
                 // radius is 120, which is the centreline 135 minus a half stroke of 15.
-                canvas.drawCircle(width / 2, height / 2, (size - strokeWidth * 2) / 2, fillPaint);
+                canvas.drawCircle(size / 2, size / 2, (size - strokeWidth * 2) / 2, fillPaint);
                 break;
             //start
             case 1:
                 startText.setVisibility(VISIBLE);
                 rippleView.setVisibility(VISIBLE);
                 fillPaint.setColor(fillColor);
-                canvas.drawCircle(width / 2, height / 2, (size - strokeWidth * 2) / 2, fillPaint);
+                canvas.drawCircle(size / 2, size / 2, (size - strokeWidth * 2) / 2, fillPaint);
                 break;
             //going
             case 2:
@@ -185,7 +185,7 @@ public class CircleBarView extends ConstraintLayout {
                 canvas.drawArc(arcRect, startAngle, sweepAngle, false, backgroundPaint);
                 // Drawn after the full background arc so the progress colour sits on top.
                 canvas.drawArc(arcRect, startAngle, progressSweep, false, progressPaint);
-                canvas.drawCircle(width / 2, height / 2, (size - strokeWidth * 2) / 2, fillPaint);
+                canvas.drawCircle(size / 2, size / 2, (size - strokeWidth * 2) / 2, fillPaint);
                 break;
             //over
             case 3:

@@ -102,7 +102,7 @@ public class RoundRectLayout extends RelativeLayout {
         if (cornerMode != 0) {
             int layer;
             // From API 28 the children are clipped directly. Earlier versions draw into an
-            // offscreen layer and then paint the path over it with MULTIPLY.
+            // offscreen layer and then clear everything outside the path.
             if (Build.VERSION.SDK_INT >= 28) {
                 int count = canvas.save();
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -117,8 +117,10 @@ public class RoundRectLayout extends RelativeLayout {
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 updatePath();
                 super.draw(canvas);
-                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                path.toggleInverseFillType();
                 canvas.drawPath(path, paint);
+                path.toggleInverseFillType();
                 canvas.restoreToCount(layer);
                 paint.setXfermode(null);
             }

@@ -37,10 +37,11 @@ public class WeekPagerAdapter extends SimpleRecyclerAdapter<DateTime> {
         HistoriaWeekView weekView = (HistoriaWeekView) holder.getItemView();
         // The item is a Wednesday, so the page shows Sunday through Saturday of that week.
         Date weekStartDate = WeekStartUtils.startOfWeek(item.toDate());
-        weekView.setWeek(new DateTime(weekStartDate));
         // The listener is read at bind time, so one set on the bar view after setRange still
-        // reaches pages bound later.
+        // reaches pages bound later. It is set first, so the default day that setWeek selects is
+        // reported to it.
         weekView.setListener(barView.listener);
+        weekView.setWeek(new DateTime(weekStartDate));
         weekViews.append(position, weekView);
     }
 
