@@ -35,7 +35,7 @@ public class CourseItem {
         return res.getId();
     }
 
-    public CourseItem2 getCourse() {
+    public Course getCourse() {
         return phase.getCourse();
     }
 

@@ -9,11 +9,11 @@ import work.module.lessons.entity.res.PhaseEntry;
 /** One phase of a course: its lessons (days), numbered on from the earlier phases. */
 public class CoursePhase {
     private final int id;
-    private final CourseItem2 course;
+    private final Course course;
     private final PhaseEntry res;
     private List<CourseItem> lessons;
 
-    public CoursePhase(int id, CourseItem2 course, PhaseEntry res) {
+    public CoursePhase(int id, Course course, PhaseEntry res) {
         this.id = id;
         this.course = course;
         this.res = res;
@@ -28,7 +28,7 @@ public class CoursePhase {
         return id;
     }
 
-    public CourseItem2 getCourse() {
+    public Course getCourse() {
         return course;
     }
 

@@ -42,7 +42,7 @@ class CourseResDataManager private constructor() {
      * after a failed read.
      */
     private var trainingResMap: SparseArray<TrainingRes>? = null
-    private var courses: MutableList<CourseItem2>? = null
+    private var courses: MutableList<Course>? = null
 
     fun loadAll() {
         loadTrainingData()
@@ -114,7 +114,7 @@ class CourseResDataManager private constructor() {
         // file.
         courses = courses?.apply { clear() } ?: mutableListOf()
         list.forEachIndexed { idx, item ->
-            courses!!.add(CourseItem2(idx, item))
+            courses!!.add(Course(idx, item))
         }
 
         if (Logger.logWarn()) Logger.logInfo(tag, "setTrainingData: ${courses?.size}")
@@ -125,7 +125,7 @@ class CourseResDataManager private constructor() {
         return trainingResMap?.get(id)?.copy()
     }
 
-    fun findCourse(id: Int): CourseItem2? {
+    fun findCourse(id: Int): Course? {
         // Returns null when courses were never loaded or no course has this id.
         return courses?.firstOrNull { id == it.getCourseId() }
     }

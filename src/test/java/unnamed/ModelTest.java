@@ -34,7 +34,7 @@ public class ModelTest {
 
     @Test
     public void finishedExercisesMoveTheCurrentDayAndPersist() {
-        CourseItem2 course = CourseResDataManager.getManager().findCourse(1);
+        Course course = CourseResDataManager.getManager().findCourse(1);
         CoursePhase phase = course.getPhases().get(0);
         CourseItem first = phase.getLessons().get(0);
         assertSame(first, phase.getCurrentPair().getSecond());

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.abs.workout.fitness.R
 import unnamed.CourseItem
-import unnamed.CourseItem2
+import unnamed.Course
 import unnamed.CourseResDataManager
 import unnamed.EventTracker
 import unnamed.OnDaySelectedListener
@@ -100,7 +100,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         showSchedule(course, course2Lesson)
     }
 
-    private fun showSchedule(course: CourseItem2, lesson: CourseItem) {
+    private fun showSchedule(course: Course, lesson: CourseItem) {
         // An empty lesson clears the rows already shown rather than keeping those from an earlier
         // lesson.
         if (lesson.isRest) {

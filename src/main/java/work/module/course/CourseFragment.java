@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.CourseItem;
-import unnamed.CourseItem2;
+import unnamed.Course;
 import unnamed.CourseResDataManager;
 import unnamed.MediaResManager;
 
@@ -58,7 +58,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         Bundle args = getArguments();
         if (args == null) return;
-        CourseItem2 course = CourseResDataManager.getManager().findCourse(args.getInt(CourseResDataManager.getCourseIdKey()));
+        Course course = CourseResDataManager.getManager().findCourse(args.getInt(CourseResDataManager.getCourseIdKey()));
         if (course == null) return;
         pageIndex = args.getInt("key_phase_index");
         int last = args.getInt("key_phase_last");

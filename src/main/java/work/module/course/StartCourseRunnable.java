@@ -3,7 +3,7 @@ package work.module.course;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 
-import unnamed.CourseItem2;
+import unnamed.Course;
 import unnamed.CourseResDataManager;
 import unnamed.EventTracker;
 
@@ -28,7 +28,7 @@ class StartCourseRunnable implements Runnable {
 
         if (success) {
             // The course id sent is taken from the manager's record found by the item's course id.
-            CourseItem2 courseItem = CourseResDataManager.getManager().findCourse(holder.item.getCourseId());
+            Course courseItem = CourseResDataManager.getManager().findCourse(holder.item.getCourseId());
             Intent intent = new Intent(holder.fragment.getActivity(), CourseActivity.class);
             intent.putExtra(CourseResDataManager.getCourseIdKey(), courseItem.getCourseId());
             intent.putExtra(CourseResDataManager.getPhaseIdKey(), holder.item.getPhase().getId());

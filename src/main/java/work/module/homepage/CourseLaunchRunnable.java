@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import unnamed.CourseItem2;
+import unnamed.Course;
 import unnamed.CourseResDataManager;
 import unnamed.EventTracker;
 
@@ -30,7 +30,7 @@ class CourseLaunchRunnable implements Runnable {
 
         if (!success) return;
 
-        CourseItem2 planItem = CourseResDataManager.getManager()
+        Course planItem = CourseResDataManager.getManager()
                 .findCourse(holder.item.getCourseId());
 
         Intent launchIntent = new Intent(holder.activity, CourseActivity.class);

@@ -24,7 +24,7 @@ import java.util.Locale;
 import unnamed.ActivityTracker;
 import unnamed.ConfirmDialog2;
 import unnamed.CourseItem;
-import unnamed.CourseItem2;
+import unnamed.Course;
 import unnamed.CourseResDataManager;
 import unnamed.CoursePhase;
 import unnamed.DepthPageTransformer;
@@ -91,7 +91,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         // Must run before refreshPhases, which uses the pager, fragments, count text and progress
         // bar assigned here.
         initPager();
-        CourseItem2 plan = CourseResDataManager.getManager().findCourse(planId);
+        Course plan = CourseResDataManager.getManager().findCourse(planId);
         // Counts finished phases before refreshPhases, which opens the pager on page
         // unlockedCount. For example, two done phases open the third page.
         for (int i=0;i<plan.getPhases().size();i++){
@@ -129,7 +129,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
             CountFootStepActivity.start((Context) this, 2);
         }
 
-        CourseItem2 plan = CourseResDataManager.getManager().findCourse(planId);
+        Course plan = CourseResDataManager.getManager().findCourse(planId);
         refreshPhases(plan);
     }
 
@@ -178,7 +178,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         loadingView = (LoadedView) findViewById(R.id.loading_view);
     }
 
-    private void refreshPhases(CourseItem2 course) {
+    private void refreshPhases(Course course) {
 
         List<CoursePhase> phases = course != null ? course.getPhases() : null;
         // A null course or phase list leaves the current pages unchanged.
@@ -248,7 +248,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         if (isProxShowing()) { return; }
 
         if (requestCode == 71) {
-            CourseItem2 plan = CourseResDataManager.getManager().findCourse(planId);
+            Course plan = CourseResDataManager.getManager().findCourse(planId);
             refreshPhases(plan);
         }
     }

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import unnamed.ActivityTracker;
 import unnamed.CourseItem;
-import unnamed.CourseItem2;
+import unnamed.Course;
 import unnamed.CourseResDataManager;
 import unnamed.Exercise;
 import work.module.course.CourseActivity;
@@ -40,7 +40,7 @@ import work.module.surface.PlaneProgressBar;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
-    private final CourseItem2 course = CourseResDataManager.getManager().findCourse(1);
+    private final Course course = CourseResDataManager.getManager().findCourse(1);
 
     private void finishDays(int count) {
         for (int i = 0; i < count; i++) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.abs.workout.fitness.R
 
 import unnamed.CourseItem
-import unnamed.CourseItem2
+import unnamed.Course
 import unnamed.CoursePhase
 import unnamed.DayPagerAdapter
 import unnamed.EventTracker
@@ -62,7 +62,7 @@ class CourseDayView : FrameLayout, OnDaySelectedListener {
         dayRecyclerView.setItemAnimator(null);
     }
 
-    fun setup(fm: FragmentManager, course: CourseItem2, phase: CoursePhase, phaseIndex: Int, listener: OnItemToggleListener?) {
+    fun setup(fm: FragmentManager, course: Course, phase: CoursePhase, phaseIndex: Int, listener: OnItemToggleListener?) {
         this.listener = listener;
         this.phaseIndex = phaseIndex
         val courseId = course.getCourseId();

@@ -2,7 +2,7 @@ package unnamed
 
 import work.module.lessons.entity.res.CourseRes
 
-open class CourseItem2(private var index: Int, private var res: CourseRes) {
+open class Course(private var index: Int, private var res: CourseRes) {
 
     private var courseId: Int = 0
     private var title: String = ""
