@@ -7,7 +7,7 @@ import android.view.View;
  */
 class CancelClickListener extends ConfirmClickListener {
 
-    CancelClickListener(ConfirmDialog2 dialog, ActionFunction<View, kotlin.Unit> action) {
+    CancelClickListener(ConfirmDialogBase dialog, ActionFunction<View, kotlin.Unit> action) {
         super(dialog, action);
     }
 }

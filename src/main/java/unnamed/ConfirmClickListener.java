@@ -6,10 +6,10 @@ import android.view.View;
  * Runs the yes action, then dismisses the dialog.
  */
 class ConfirmClickListener implements View.OnClickListener {
-    final ConfirmDialog2 dialog;
+    final ConfirmDialogBase dialog;
     final ActionFunction<View, kotlin.Unit> action;
 
-    ConfirmClickListener(ConfirmDialog2 dialog, ActionFunction<View, kotlin.Unit> action) {
+    ConfirmClickListener(ConfirmDialogBase dialog, ActionFunction<View, kotlin.Unit> action) {
         this.dialog = dialog;
         this.action = action;
     }

@@ -9,7 +9,7 @@ import com.abs.workout.fitness.R
  * Exit-training dialog: quit runs the positive action, continue (or back) the negative one,
  * both once the dialog is dismissed.
  */
-class ConfirmDialog(context: Context) : ConfirmDialog2(context) {
+class ConfirmDialog(context: Context) : ConfirmDialogBase(context) {
     private var confirmed = false
     private var positiveAction: (() -> Unit)? = null
     private var negativeAction: (() -> Unit)? = null

@@ -8,9 +8,9 @@ import com.calleto.android.ImmersiveUtils;
  * Hides the system bars again when they come back while the dialog shows.
  */
 class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
-    final ConfirmDialog2 dialog;
+    final ConfirmDialogBase dialog;
 
-    SystemUiVisibilityListener(ConfirmDialog2 dialog) {
+    SystemUiVisibilityListener(ConfirmDialogBase dialog) {
         this.dialog = dialog;
     }
 

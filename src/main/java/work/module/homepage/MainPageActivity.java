@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityTracker;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialogBase;
 import unnamed.CourseItem;
 import unnamed.Course;
 import unnamed.CourseResDataManager;
@@ -343,7 +343,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         // The item is kept so that onWindowFocusChanged can unlock it after the dialog.
         setPendingItem(itemBean);
 
-        ConfirmDialog2 dialog = new ConfirmDialog2(this, R.layout.aw);
+        ConfirmDialogBase dialog = new ConfirmDialogBase(this, R.layout.aw);
         dialog.bindYesButton(R.string.d7, new DialogAction(this));
         dialog.bindCancelButton(R.string.d9, new PhaseSwitchAction(this));
         dialog.show();

@@ -5,16 +5,16 @@ import android.view.View;
 import kotlin.Unit;
 
 import unnamed.ActionFunction;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialogBase;
 
 /**
  * Dialog button callback that only closes the dialog, returning null where a Unit is expected.
  */
 class DismissClickHandler implements ActionFunction {
-    final ConfirmDialog2 dialog;
+    final ConfirmDialogBase dialog;
     final UserSetActivity activity;
 
-    DismissClickHandler(UserSetActivity activity, ConfirmDialog2 dialog) {
+    DismissClickHandler(UserSetActivity activity, ConfirmDialogBase dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 
 import unnamed.ActionFunction;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialogBase;
 import unnamed.EventTracker;
 
 import work.module.remind.ReminderManager;
@@ -16,10 +16,10 @@ import work.module.remind.ReminderManager;
  */
 class ReminderDeleteHandler implements ActionFunction {
     final long reminderId;
-    final ConfirmDialog2 dialog;
+    final ConfirmDialogBase dialog;
     final UserSetActivity activity;
 
-    ReminderDeleteHandler(UserSetActivity activity, long reminderId, ConfirmDialog2 dialog) {
+    ReminderDeleteHandler(UserSetActivity activity, long reminderId, ConfirmDialogBase dialog) {
         this.activity = activity;
         this.reminderId = reminderId;
         this.dialog = dialog;

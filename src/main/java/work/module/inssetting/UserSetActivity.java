@@ -9,7 +9,7 @@ import com.abs.workout.fitness.R;
 import com.calleto.android.DebugLog;
 
 import unnamed.AlarmSetting;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialogBase;
 import unnamed.EventTracker;
 
 import work.module.base.JiChuActivity;
@@ -149,7 +149,7 @@ public class UserSetActivity extends JiChuActivity implements View.OnClickListen
         // dialog is open.
         long reminderId = alarm.getId();
 
-        ConfirmDialog2 dialog = new ConfirmDialog2(UserSetActivity.this);
+        ConfirmDialogBase dialog = new ConfirmDialogBase(UserSetActivity.this);
         dialog.setDesc(R.string.d8);
         // The d7 button only dismisses; the d9 button removes the reminder and refreshes the list.
         dialog.bindYesButton(R.string.d7, new DismissClickHandler(UserSetActivity.this, dialog));

@@ -16,7 +16,7 @@ import com.calleto.android.ImmersiveUtils
  * Dialog with a description line and up to two buttons, full width and as tall as its content,
  * with immersive styling applied to its window.
  */
-open class ConfirmDialog2 @JvmOverloads constructor(context: Context, @LayoutRes layoutRes: Int = R.layout.`as`)
+open class ConfirmDialogBase @JvmOverloads constructor(context: Context, @LayoutRes layoutRes: Int = R.layout.`as`)
     : Dialog(context, R.style.jn) {
     private var descText: TextView? = null
     private var yesButton: Button? = null
