@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
 import unnamed.EventReporter;
 import unnamed.EventTracker;
 import unnamed.ReportChartBinder;
-import unnamed.RetryCounter;
+import unnamed.WeekDayTag;
 
 import work.module.advisory.histroybar.view.HistoriaBarView;
 import work.module.advisory.histroybar.view.HistoryBarListener;
@@ -181,7 +181,7 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
     }
 
     @Override
-    public void onWeekSelected(RetryCounter day, boolean tapByUser) {
+    public void onWeekSelected(WeekDayTag day, boolean tapByUser) {
         if (day == null) {
             return;
         }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.abs.workout.fitness.R;
 
-import unnamed.RetryCounter;
+import unnamed.WeekDayTag;
 
 public class HistoriaWeekItemView extends RelativeLayout {
     TextView dayText;
     ImageView statusIcon;
-    private RetryCounter data;
+    private WeekDayTag data;
 
     public HistoriaWeekItemView(Context context) {
         this(context, null);
@@ -54,11 +54,11 @@ public class HistoriaWeekItemView extends RelativeLayout {
         statusIcon.setImageLevel(status);
     }
 
-    public RetryCounter getData() {
+    public WeekDayTag getData() {
         return data;
     }
 
-    public void setData(RetryCounter data) {
+    public void setData(WeekDayTag data) {
         this.data = data;
         // Attempts doubles as the image level: 1 marks a day with records, 2 a future day.
         setStatus(data.attempts);

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
 
-import unnamed.RetryCounter;
+import unnamed.WeekDayTag;
 import work.module.database.DayRecordStore;
 
 /**
@@ -56,7 +56,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
             // Inflated without a parent; itemParams supply the layout params in addView.
             HistoriaWeekItemView view = (HistoriaWeekItemView) LayoutInflater.from(getContext()).inflate(R.layout.az, null);
             DateTime temp = dateTime.plusDays(i);
-            RetryCounter tag = buildDayData(temp, i);
+            WeekDayTag tag = buildDayData(temp, i);
             view.setDayText(String.valueOf(temp.getDayOfMonth()));
             view.setOnClickListener(this);
             view.setData(tag);
@@ -109,7 +109,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
             if (v == null) {
                 continue;
             }
-            RetryCounter tag = v.getData();
+            WeekDayTag tag = v.getData();
             if (tag == null) {
                 continue;
             }
@@ -133,11 +133,11 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
         return defIndex;
     }
 
-    private RetryCounter buildDayData(DateTime date, int position) {
+    private WeekDayTag buildDayData(DateTime date, int position) {
         if (date == null) {
             return null;
         }
-        RetryCounter tag = new RetryCounter(date.toDate(), position);
+        WeekDayTag tag = new WeekDayTag(date.toDate(), position);
         // Future days skip the record lookup entirely.
         if (date.isAfterNow()) {
             tag.attempts = 2;
@@ -159,7 +159,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.week_view_item) {
             HistoriaWeekItemView view = (HistoriaWeekItemView) v;
-            RetryCounter tag = view.getData();
+            WeekDayTag tag = view.getData();
             if (tag == null) {
                 return;
             }

@@ -1,6 +1,6 @@
 package work.module.advisory.histroybar.view;
 
-import unnamed.RetryCounter;
+import unnamed.WeekDayTag;
 
 /**
  * Package-private; code outside this package implements it through HistoryBarListener.
@@ -10,5 +10,5 @@ interface WeekSelectListener {
      * @param tag 选中的tag
      * @param tapByUser true:点击选中；false:默认代码选中
      */
-    void onWeekSelected(RetryCounter tag, boolean tapByUser);
+    void onWeekSelected(WeekDayTag tag, boolean tapByUser);
 }

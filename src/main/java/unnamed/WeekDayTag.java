@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Date;
 
-public class RetryCounter {
+public class WeekDayTag {
     public int attempts;
     public int maxAttempts;
     public Date date;
@@ -10,7 +10,7 @@ public class RetryCounter {
     /**
      * attempts starts at 0. maxAttempts and date are stored as given.
      */
-    public RetryCounter(Date date, int maxAttempts) {
+    public WeekDayTag(Date date, int maxAttempts) {
         this.date = date;
         this.attempts = 0;
         this.maxAttempts = maxAttempts;
