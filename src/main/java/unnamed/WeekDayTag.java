@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Date;
 
 public class WeekDayTag {
-    public int attempts;
-    public int maxAttempts;
+    public int status;
+    public int position;
     public Date date;
 
     /**
-     * attempts starts at 0. maxAttempts and date are stored as given.
+     * status starts at 0. position and date are stored as given.
      */
-    public WeekDayTag(Date date, int maxAttempts) {
+    public WeekDayTag(Date date, int position) {
         this.date = date;
-        this.attempts = 0;
-        this.maxAttempts = maxAttempts;
+        this.status = 0;
+        this.position = position;
     }
 }

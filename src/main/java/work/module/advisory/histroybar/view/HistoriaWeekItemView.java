@@ -60,8 +60,8 @@ public class HistoriaWeekItemView extends RelativeLayout {
 
     public void setData(WeekDayTag data) {
         this.data = data;
-        // Attempts doubles as the image level: 1 marks a day with records, 2 a future day.
-        setStatus(data.attempts);
+        // The status doubles as the image level: 1 marks a day with records, 2 a future day.
+        setStatus(data.status);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
                 break;
             }
             // 2 marks future days, which are never chosen as the default.
-            if (tag.attempts != 2) {
-                if (tag.attempts == 1) {
+            if (tag.status != 2) {
+                if (tag.status == 1) {
                     defIndex = i;
                 }
                 // Index 0 is visited last, so this fallback applies only when nothing else
@@ -140,7 +140,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
         WeekDayTag tag = new WeekDayTag(date.toDate(), position);
         // Future days skip the record lookup entirely.
         if (date.isAfterNow()) {
-            tag.attempts = 2;
+            tag.status = 2;
             return tag;
         }
         Calendar calendar = Calendar.getInstance();
@@ -149,7 +149,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
         int state = helper.getRecordCount(calendar);
         // Only days with at least one record become 1 and can be tapped.
         if (state > 0) {
-            tag.attempts = 1;
+            tag.status = 1;
         }
         return tag;
     }
@@ -164,14 +164,14 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
                 return;
             }
             // Days without records and future days ignore taps.
-            if (tag.attempts == 0 || tag.attempts == 2) {
+            if (tag.status == 0 || tag.status == 2) {
                 return;
             }
-            if (tag.attempts == 1) {
+            if (tag.status == 1) {
                 // only refresh unselect item to wipe select background
                 refreshItem(selectedIndex);
                 view.setSelected(true);
-                selectedIndex = tag.maxAttempts;
+                selectedIndex = tag.position;
             }
             if (listener != null) {
                 listener.onWeekSelected(tag, true);
