@@ -11,7 +11,7 @@ public class TaskExecutor extends TaskExecutorBase {
     @NonNull
     private static final Executor primaryExecutor = new PrimaryExecutor();
     @NonNull
-    private static final Executor secondaryExecutor = new OnScheduleSelectedListener();
+    private static final Executor secondaryExecutor = new DiskIOExecutor();
 
     @NonNull
     private TaskExecutorBase defaultTaskExecutor;
