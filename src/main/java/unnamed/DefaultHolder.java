@@ -4,14 +4,14 @@ final class DefaultHolder {
 
     public static final DefaultHolder INSTANCE = new DefaultHolder();
 
-    private static final EmptyValue defaultIterator = new EmptyValue(null);
+    private static final EmptyIterator defaultIterator = new EmptyIterator(null);
 
     private DefaultHolder() {}
 
     /**
-     * Every call returns the same shared EmptyValue.
+     * Every call returns the same shared EmptyIterator.
      */
-    public final EmptyValue getEmpty() {
+    public final EmptyIterator getEmpty() {
         return defaultIterator;
     }
 }

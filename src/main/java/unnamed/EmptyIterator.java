@@ -6,8 +6,8 @@ import java.util.NoSuchElementException;
 /**
  * Iterator over nothing. The constructor argument is an unused marker.
  */
-final class EmptyValue implements Iterator<Object> {
-    EmptyValue(Object marker) {
+final class EmptyIterator implements Iterator<Object> {
+    EmptyIterator(Object marker) {
     }
 
     @Override
