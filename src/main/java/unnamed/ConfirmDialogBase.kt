@@ -80,7 +80,7 @@ open class ConfirmDialogBase @JvmOverloads constructor(context: Context, @Layout
             }
             var expectParams: ViewGroup.LayoutParams ?= expectButton?.layoutParams
             expectParams = (expectParams as LinearLayout.LayoutParams).apply { width = ViewGroup.LayoutParams.MATCH_PARENT; weight = 0f }
-            expectButton?.layoutParams = expectParams as LinearLayout.LayoutParams
+            expectButton?.layoutParams = expectParams
         }
 
         // Registered on every show, before super.show(), so that visibility changes made while
