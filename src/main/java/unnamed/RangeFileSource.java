@@ -11,9 +11,9 @@ public class RangeFileSource extends StreamSource {
     }
 
     @Override
-    protected int copyRange(OutputStream outputStream, int ss, int length) throws IOException {
-        int bytesRead = 0;
-        int bytesSkipped = 0;
+    protected int copyRange(OutputStream outputStream, int start, int length) throws IOException {
+        int remaining = 0;
+        int chunkCount = 0;
         // Bytes read so far; chunks starting within the first 100 bytes go through writeChunk.
         int totalRead = 0;
         byte[] bytes = new byte[8192];
@@ -22,15 +22,15 @@ public class RangeFileSource extends StreamSource {
         RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(filePath, "r");
-            raf.seek(ss);
-            bytesRead = length;
-            while (bytesRead > 0) {
+            raf.seek(start);
+            remaining = length;
+            while (remaining > 0) {
                 // Never asks for more than remains, so the copy stops at exactly length bytes
                 // unless the file ends first.
-                availableBytes = Math.min(bytesRead, 8192);
+                availableBytes = Math.min(remaining, 8192);
                 readBytes = raf.read(bytes, 0, availableBytes);
-                if (readBytes < 0) return bytesSkipped; // raf is already closed in finally.
-                bytesSkipped += 1;
+                if (readBytes < 0) return chunkCount; // raf is already closed in finally.
+                chunkCount += 1;
                 // Chunks starting before byte 99 go to writeChunk, which subclasses override to
                 // transform them.
                 if (totalRead < 99) {
@@ -38,10 +38,10 @@ public class RangeFileSource extends StreamSource {
                 } else {
                     writeChunkRaw(outputStream, bytes, 0, readBytes);
                 }
-                bytesRead -= readBytes;
+                remaining -= readBytes;
                 totalRead += readBytes;
             }
-            return bytesSkipped;
+            return chunkCount;
         } finally {
             IoUtils.closeQuietly(raf);
         }
