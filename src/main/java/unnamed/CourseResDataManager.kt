@@ -59,8 +59,7 @@ class CourseResDataManager private constructor() {
         }
 
         try {
-            val parser = JsonParser()
-            val jsonElement = parser.parse(json)
+            val jsonElement = JsonParser().parse(json)
 
             if (!jsonElement.isJsonArray) return
 
@@ -71,8 +70,7 @@ class CourseResDataManager private constructor() {
             trainingResMap = SparseArray(m)
             val gson = Gson()
             for (i in 0..m - 1) {
-                val elem = jsonArr.get(i)
-                val training = gson.fromJson(elem, TrainingRes::class.java)
+                val training = gson.fromJson(jsonArr.get(i), TrainingRes::class.java)
                 // Entries are keyed by id, and a later entry with the same id replaces the earlier
                 // one. Null results from Gson are skipped.
                 training?.let { t -> trainingResMap!!.put(t.id, t) }

@@ -41,8 +41,7 @@ class MediaResManager private constructor() {
     }
 
     fun loadBitmap(uri: String, reqWidth: Int, reqHeight: Int): Bitmap? {
-        val filePath = getFilePath(uri)
-        return ImageLoader.getInstance().decodeBitmap(filePath, reqWidth, reqHeight)
+        return ImageLoader.getInstance().decodeBitmap(getFilePath(uri), reqWidth, reqHeight)
     }
 
     //根据文件名，返回完整的文件系统路径
