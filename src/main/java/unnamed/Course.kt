@@ -36,11 +36,11 @@ open class Course(private var index: Int, private var res: CourseRes) {
         return getPhases().firstOrNull { it.getId() == phaseIndex }
     }
 
-    fun getLesson(lessonIndex: Int): CourseItem? {
-        return getPhases().flatMap { pc ->
-            pc.getLessons()
+    fun getLesson(lessonId: Int): CourseItem? {
+        return getPhases().flatMap { phase ->
+            phase.getLessons()
         }.firstOrNull {
-            it.getId() == lessonIndex
+            it.getId() == lessonId
         }
     }
 
