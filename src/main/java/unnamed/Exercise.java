@@ -10,15 +10,15 @@ import work.module.lessons.entity.res.TrainingRes;
 
 /** One exercise slot of a lesson: a copy of its training (timed or repeated) and its times. */
 public class Exercise {
-    private final CourseItem info;
+    private final CourseItem lesson;
     private final TrainingRef ref;
     private final int index;
     private TrainingRes res;
     private long startedAt;
     private long endTime;
 
-    Exercise(CourseItem info, TrainingRef ref, int index) {
-        this.info = info;
+    Exercise(CourseItem lesson, TrainingRef ref, int index) {
+        this.lesson = lesson;
         this.ref = ref;
         this.index = index;
         ensureExercise();
@@ -48,12 +48,12 @@ public class Exercise {
     }
 
     public int getCourseId() {
-        return info.getCourseId();
+        return lesson.getCourseId();
     }
 
     /** The lesson id. */
     public int getScheduleId() {
-        return info.getId();
+        return lesson.getId();
     }
 
     public int getVersion() {
@@ -61,15 +61,15 @@ public class Exercise {
     }
 
     public CourseItem getInfo() {
-        return info;
+        return lesson;
     }
 
     public CourseItem getPlan() {
-        return info;
+        return lesson;
     }
 
     public CourseItem getTrack() {
-        return info;
+        return lesson;
     }
 
     /** The 0-based index in the lesson. */
@@ -138,16 +138,16 @@ public class Exercise {
     /** Records the finish and counts the exercise done in the lesson's progress. */
     public void setEndTime(long time) {
         endTime = time;
-        info.addProgress();
+        lesson.addProgress();
     }
 
     public Exercise getNextExercise() {
-        return info.getExercise(index + 1);
+        return lesson.getExercise(index + 1);
     }
 
     /** The exercise before this one, null on the first. */
     public Exercise getRestExercise() {
-        return info.getExercise(index - 1);
+        return lesson.getExercise(index - 1);
     }
 
     /** The tip spoken at this second, or null. */
