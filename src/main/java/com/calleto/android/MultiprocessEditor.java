@@ -111,9 +111,9 @@ public final class MultiprocessEditor implements Editor {
             return false;
         } else {
             try {
-                MultiprocessSharedPreferences.access$5200(this.preferences, this.preferences.context);
+                MultiprocessSharedPreferences.ensureContentUri(this.preferences, this.preferences.context);
             } catch (RuntimeException e) {
-                if (MultiprocessSharedPreferences.access$5300(this.preferences, e)) {
+                if (MultiprocessSharedPreferences.isRemoteDead(this.preferences, e)) {
                     return false;
                 }
 
@@ -140,9 +140,9 @@ public final class MultiprocessEditor implements Editor {
                 } catch (IllegalArgumentException e) {
                     // 更新失败，返回false
                 } catch (RuntimeException e) {
-                    // Other runtime errors give false only when access$5300 accepts them.
+                    // Other runtime errors give false only when isRemoteDead accepts them.
                     // Otherwise they are rethrown.
-                    if (MultiprocessSharedPreferences.access$5300(this.preferences, e)) {
+                    if (MultiprocessSharedPreferences.isRemoteDead(this.preferences, e)) {
                         return false;
                     }
 
