@@ -45,8 +45,8 @@ public class StepAccelerationSensor extends StepSensorBase {
     private float maxPeak = 19.6f;
 
 
-    public StepAccelerationSensor(Context context, StepListener2 stepListener2) {
-        super(context, stepListener2);
+    public StepAccelerationSensor(Context context, StepListener stepListener) {
+        super(context, stepListener);
     }
 
     @Override

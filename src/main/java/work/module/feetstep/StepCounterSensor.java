@@ -14,8 +14,8 @@ public class StepCounterSensor extends StepSensorBase {
      */
     private int mode = 0;
 
-    public StepCounterSensor(Context context, StepListener2 stepListener2) {
-        super(context, stepListener2);
+    public StepCounterSensor(Context context, StepListener stepListener) {
+        super(context, stepListener);
     }
 
     @Override

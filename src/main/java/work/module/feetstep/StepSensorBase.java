@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 public abstract class StepSensorBase implements SensorEventListener {
     private Context context;
     protected SensorManager sensorManager;
-    protected StepListener2 listener;
+    protected StepListener listener;
 
     //上次检测的总步数
     protected int stepCount = 0;
@@ -19,9 +19,9 @@ public abstract class StepSensorBase implements SensorEventListener {
     //注册传感器
     protected abstract void registerSensors();
 
-    public StepSensorBase(Context context, StepListener2 stepListener2) {
+    public StepSensorBase(Context context, StepListener stepListener) {
         this.context = context;
-        listener = stepListener2;
+        listener = stepListener;
     }
 
     /**

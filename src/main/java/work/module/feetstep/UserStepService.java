@@ -23,7 +23,7 @@ import work.module.remind.notify.NotifyBarKeys;
 /**
  * Counts steps with the step sensors (accelerometer as fallback); each reading runs a StepUpdateTask on one worker.
  */
-public class UserStepService extends Service implements StepListener2 {
+public class UserStepService extends Service implements StepListener {
     private static final int NOTIFICATION_ID = 1101;
 
     private final Object lock = new Object();
