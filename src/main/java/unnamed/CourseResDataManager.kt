@@ -53,7 +53,7 @@ class CourseResDataManager private constructor() {
     private fun loadTrainingData() {
         val json = ResourceFileReader.readFile(BaseMainApp.getContext(), "ft/mr")
         if (TextUtils.isEmpty(json)) {
-            if (Logger.logWarn())
+            if (Logger.isOn())
                 Logger.logInfo(tag, "initTrainingData: get training file failed")
             return
         }
@@ -77,7 +77,7 @@ class CourseResDataManager private constructor() {
             }
 
         } catch (e: Exception) {
-            if (Logger.logWarn()) {
+            if (Logger.isOn()) {
                 e.printStackTrace()
                 Logger.logInfo(tag, "initTrainingData: parser training data exception")
             }
@@ -88,7 +88,7 @@ class CourseResDataManager private constructor() {
     private fun loadCourseList() {
         val json = ResourceFileReader.readFile(BaseMainApp.getContext(), "fc/mo")
         if (TextUtils.isEmpty(json)) {
-            if (Logger.logWarn())
+            if (Logger.isOn())
                 Logger.logInfo(tag, "initCourseList: get course file failed")
             return
         }
@@ -96,7 +96,7 @@ class CourseResDataManager private constructor() {
         try {
             val type = object : TypeToken<List<CourseRes>>() {}.type
             val list = GsonBuilder().create().fromJson<List<CourseRes>>(json, type)
-            if (Logger.logWarn()) Logger.logInfo(tag, "initCourseList: ${list.size}")
+            if (Logger.isOn()) Logger.logInfo(tag, "initCourseList: ${list.size}")
 
             // On an empty list, courses keep whatever an earlier load stored.
             if (list.isEmpty()) return
@@ -115,7 +115,7 @@ class CourseResDataManager private constructor() {
             courses!!.add(Course(idx, item))
         }
 
-        if (Logger.logWarn()) Logger.logInfo(tag, "setTrainingData: ${courses?.size}")
+        if (Logger.isOn()) Logger.logInfo(tag, "setTrainingData: ${courses?.size}")
     }
 
     fun getTrainingRes(id: Int): TrainingRes? {

@@ -30,7 +30,7 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
         if (!File(filePath).exists()) {
             return
         }
-        if (Logger.logWarn()) {
+        if (Logger.isOn()) {
             Logger.logInfo("MediaServerController","play: ")
         }
         currentPath = filePath
@@ -51,7 +51,7 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
 
     fun pause() {
         if(!playing) return
-        if (Logger.logWarn()) {
+        if (Logger.isOn()) {
             Logger.logInfo("MediaServerController","pause: ")
         }
         pausePlayer()
@@ -59,7 +59,7 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
 
     fun resume() {
         if(playing) return
-        if (Logger.logWarn()) {
+        if (Logger.isOn()) {
             Logger.logInfo("MediaServerController","resume: ")
         }
         startPlayer()
@@ -67,7 +67,7 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
 
     fun stop() {
         if(!playing) return
-        if (Logger.logWarn()) {
+        if (Logger.isOn()) {
             Logger.logInfo("MediaServerController","stop: ")
         }
 
@@ -81,7 +81,7 @@ class MediaServerController(private val videoView: FixedMediumVideoView, callbac
     fun destroy() {
         // stop does nothing when not playing, so the resolver is stopped again below regardless.
         stop()
-        if (Logger.logWarn()) {
+        if (Logger.isOn()) {
             Logger.logInfo("MediaServerController","destroy: ")
         }
         videoView.releasePlayer()

@@ -6,7 +6,7 @@ package com.calleto.android;
 public class AppLog extends Logger {
 
     public static boolean isDebug() {
-        return logWarn();
+        return isOn();
     }
 
     public static void debug(String tag, String msg) {

@@ -6,7 +6,7 @@ package com.calleto.android;
 public class DebugLog extends Logger {
 
     public static boolean isEnabled() {
-        return logWarn();
+        return isOn();
     }
 
     public static void d(String tag, String msg) {

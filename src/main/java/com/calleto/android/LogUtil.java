@@ -6,7 +6,7 @@ package com.calleto.android;
 public class LogUtil extends Logger {
 
     public static boolean isEnabled() {
-        return logWarn();
+        return isOn();
     }
 
     public static void debug(String tag, String msg) {

@@ -3,12 +3,12 @@ package com.calleto.android;
 import android.util.Log;
 
 /**
- * Logcat wrapper; logWarn() is the guard that says whether debug logging is on.
+ * Logcat wrapper; isOn() is the guard that says whether debug logging is on.
  */
 public class Logger {
     private static final boolean ON = true;
 
-    public static boolean logWarn() {
+    public static boolean isOn() {
         return ON;
     }
 
