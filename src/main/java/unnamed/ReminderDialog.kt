@@ -48,7 +48,7 @@ class ReminderDialog(context: Context) : Dialog(context, R.style.jn) {
         val showCount = dataManager.getShowCount()
         // Example: a stored count of 2 becomes 3.
         dataManager.setShowCount(showCount + 1).let {
-            Logger.logFatal("ReminderDialog", "弹窗展示，已展示次数 ${showCount + 1}")
+            Logger.logError("ReminderDialog", "弹窗展示，已展示次数 ${showCount + 1}")
         }
     }
 

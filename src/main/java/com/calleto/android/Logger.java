@@ -16,7 +16,7 @@ public class Logger {
         if (ON) Log.i(tag, msg);
     }
 
-    public static void logFatal(String tag, String msg) {
+    public static void logError(String tag, String msg) {
         if (ON) Log.e(tag, msg);
     }
 
