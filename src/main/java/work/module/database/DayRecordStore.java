@@ -20,7 +20,7 @@ public class DayRecordStore extends SQLiteOpenHelper {
 
     private float kcal;
     private int duration;
-    private int steps;
+    private int exerciseCount;
 
     private DayRecordStore(Context context) {
         super(context.getApplicationContext(), "day_record.db", null, 1);
@@ -68,7 +68,7 @@ public class DayRecordStore extends SQLiteOpenHelper {
 
     /** Adds one finished exercise to today's row and to the session totals. */
     public synchronized void addExercise(int seconds, float kcal) {
-        this.steps++;
+        this.exerciseCount++;
         this.duration += seconds;
         this.kcal += kcal;
         SQLiteDatabase db = getWritableDatabase();
@@ -104,13 +104,13 @@ public class DayRecordStore extends SQLiteOpenHelper {
         return duration;
     }
 
-    public int getSteps() {
-        return steps;
+    public int getExerciseCount() {
+        return exerciseCount;
     }
 
     public synchronized void reset() {
         kcal = 0;
         duration = 0;
-        steps = 0;
+        exerciseCount = 0;
     }
 }

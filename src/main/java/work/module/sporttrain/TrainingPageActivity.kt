@@ -284,7 +284,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
                         val store = DayRecordStore.getInstance()
                         val totalKcal = store.getKcal()
                         val totalTime = store.getDuration()
-                        val steps = store.getSteps()
+                        val steps = store.getExerciseCount()
                         OverDoingActivity.launch(
                             this,
                             training.getInfo(),
