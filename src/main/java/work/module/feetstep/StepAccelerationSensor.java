@@ -100,9 +100,8 @@ public class StepAccelerationSensor extends StepSensorBase {
         } else {
             boolean isPeak = detectPeak(magnitude, previousMagnitude);
             if (isPeak == true) {
-                long t1 = lastStepTime;
                 long t2 = System.currentTimeMillis();
-                long t3 = t2 - t1;
+                long t3 = t2 - lastStepTime;
                 // A step counts only 200 to 2000 ms after the last accepted peak, with an
                 // amplitude of at least the current stride. With the initial stride of 2, peak 13
                 // and valley 10 give 3, which counts.
