@@ -100,19 +100,19 @@ public class StepAccelerationSensor extends StepSensorBase {
         } else {
             boolean isPeak = detectPeak(magnitude, previousMagnitude);
             if (isPeak == true) {
-                long t2 = System.currentTimeMillis();
-                long t3 = t2 - lastStepTime;
+                long now = System.currentTimeMillis();
+                long elapsed = now - lastStepTime;
                 // A step counts only 200 to 2000 ms after the last accepted peak, with an
                 // amplitude of at least the current stride. With the initial stride of 2, peak 13
                 // and valley 10 give 3, which counts.
-                if (t3 >= 200 && peakValue - valleyValue >= stride && t3 <= 2000) {
-                    lastStepTime = t2;
+                if (elapsed >= 200 && peakValue - valleyValue >= stride && elapsed <= 2000) {
+                    lastStepTime = now;
                     countStep();
                 }
                 // The stride adapts on any peak of at least 1.7 above the valley, counted or not.
                 // It also moves lastStepTime, so an uncounted peak restarts the 200 ms gap.
-                if (t3 >= 200 && (peakValue - valleyValue) >= minPeakDelta) {
-                    lastStepTime = t2;
+                if (elapsed >= 200 && (peakValue - valleyValue) >= minPeakDelta) {
+                    lastStepTime = now;
                     stride = updateStride(peakValue - valleyValue);
                 }
             }
