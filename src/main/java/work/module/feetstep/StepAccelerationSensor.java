@@ -19,7 +19,7 @@ public class StepAccelerationSensor extends StepSensorBase {
     private int windowCount = 0;
 
     //状态标志位（表明当前是否处在上升状态）
-    private boolean aboveThreshold = false;
+    private boolean isRising = false;
     //连续上升次数
     private int risingCount = 0;
     //上一段连续上升次数
@@ -127,15 +127,15 @@ public class StepAccelerationSensor extends StepSensorBase {
 
     //检测波峰
     public boolean detectPeak(float newValue, float oldValue) {
-        boolean lastStatus = aboveThreshold;
+        boolean lastStatus = isRising;
 
         //当前值大于或等于前一值
         if (newValue >= oldValue) {
-            aboveThreshold = true;
+            isRising = true;
             //计数+1
             ++risingCount;
         } else {
-            aboveThreshold = false;
+            isRising = false;
             //记录上一计数
             previousRisingCount = risingCount;
             //清零重新计数
@@ -144,7 +144,7 @@ public class StepAccelerationSensor extends StepSensorBase {
 
         // A peak is a turn from rising to falling after at least two rising samples, and oldValue
         // is the top. It must lie in [11, 19.6).
-        if (aboveThreshold == false && lastStatus == true && previousRisingCount >= 2) {
+        if (isRising == false && lastStatus == true && previousRisingCount >= 2) {
             //检查波峰是否在有效范围内
             if (oldValue >= minPeak && oldValue < maxPeak) {
                 //设置波峰值
@@ -153,7 +153,7 @@ public class StepAccelerationSensor extends StepSensorBase {
             } else {
                 return false;
             }
-        } else if (lastStatus == false && aboveThreshold == true) {
+        } else if (lastStatus == false && isRising == true) {
             //设置波谷值
             valleyValue = oldValue;
             // A turn from falling to rising records the valley used for the amplitude check.
