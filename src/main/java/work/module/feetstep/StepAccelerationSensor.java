@@ -164,14 +164,14 @@ public class StepAccelerationSensor extends StepSensorBase {
     }
 
     //更新步幅（根据波峰值与波谷值差值更新步幅）
-    public float updateStride(float newStride) {
+    public float updateStride(float amplitude) {
         float stride = this.stride;
         // The first five amplitudes only fill the window and leave the stride unchanged. After
         // that, the stride comes from the window before the newest value is added, and then the
         // oldest value is dropped.
         if (windowCount < windowSize) {
             //初始化步幅滑动窗口
-            window[windowCount] = newStride;
+            window[windowCount] = amplitude;
             ++windowCount;
         } else {
             //更新步幅值
@@ -181,7 +181,7 @@ public class StepAccelerationSensor extends StepSensorBase {
                 window[i - 1] = window[i];
             }
             //新值放入窗口末端
-            window[windowSize - 1] = newStride;
+            window[windowSize - 1] = amplitude;
         }
         return stride;
     }
