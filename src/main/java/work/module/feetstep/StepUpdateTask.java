@@ -43,8 +43,7 @@ final class StepUpdateTask implements Runnable {
                 if (lastTime.get(Calendar.DAY_OF_MONTH) != now.get(Calendar.DAY_OF_MONTH) ||
                         lastTime.get(Calendar.HOUR_OF_DAY) != now.get(Calendar.HOUR_OF_DAY) ||
                         lastTime.get(Calendar.MINUTE) != now.get(Calendar.MINUTE)) {
-                    DayRecordStore dayRecordStore = DayRecordStore.getInstance(MainApp.getContext());
-                    dayRecordStore.saveRecord(lastTime, UserStepService.getTodaySteps(service));
+                    DayRecordStore.getInstance(MainApp.getContext()).saveRecord(lastTime, UserStepService.getTodaySteps(service));
                 }
             } else {
                 // On the first run, tracking starts now with this reading as base and sensor
@@ -80,8 +79,6 @@ final class StepUpdateTask implements Runnable {
                     && UserStepService.getTodaySteps(service) >= UserStepService.getTargetSteps(service) && steps != 0) {
                 UserStepService.onTargetReached(service);
             }
-
-            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 
