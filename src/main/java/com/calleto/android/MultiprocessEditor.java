@@ -134,7 +134,7 @@ public final class MultiprocessEditor implements Editor {
                 boolean result = false;
 
                 try {
-                    if (this.preferences.context.getContentResolver().update(uri, contentValues, (String) null, selectionArgs) > 0) {
+                    if (this.preferences.context.getContentResolver().update(uri, contentValues, null, selectionArgs) > 0) {
                         result = true;
                     }
                 } catch (IllegalArgumentException e) {

@@ -83,16 +83,16 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
 
     private void bindViews(){
         setupToolbar();
-        exercisesText = (TextView) findViewById(R.id.report_txt_exercises);
-        minutesText = (TextView) findViewById(R.id.report_txt_min);
-        kcalText = (TextView) findViewById(R.id.report_txt_kcal);
-        historyBarView = (HistoriaBarView) findViewById(R.id.report_history_bar_view);
-        barChart = (BarChart) findViewById(R.id.report_bar_chart_view);
+        exercisesText = findViewById(R.id.report_txt_exercises);
+        minutesText = findViewById(R.id.report_txt_min);
+        kcalText = findViewById(R.id.report_txt_kcal);
+        historyBarView = findViewById(R.id.report_history_bar_view);
+        barChart = findViewById(R.id.report_bar_chart_view);
         setupChart();
     }
 
     private void setupToolbar() {
-        toolbar = (PrimaryPagerToolBar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.cr));
         toolbar.setListener(this);
     }

@@ -18,7 +18,7 @@ public final class RingAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         RoundProgressBar roundProgressBar = CountFootStepActivity.getProgressBar(activity);
         if (roundProgressBar != null) {
-            roundProgressBar.setProgress(CountFootStepActivity.toProgress(activity, (double) CountFootStepActivity.getStepCount(activity)));
+            roundProgressBar.setProgress(CountFootStepActivity.toProgress(activity, CountFootStepActivity.getStepCount(activity)));
         }
     }
 

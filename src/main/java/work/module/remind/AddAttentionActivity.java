@@ -74,19 +74,19 @@ public class AddAttentionActivity extends JiChuActivity implements TimePickerDia
         initToolbar();
         initRepeatLayout();
         findViewById(R.id.reminder_btn_time).setOnClickListener(this);
-        timeText = (TextView) findViewById(R.id.reminder_txt_time);
+        timeText = findViewById(R.id.reminder_txt_time);
         timeText.setText(reminder.getTimeText(this));
-        labelEdit = (MenuHideEditText) findViewById(R.id.reminder_edit_label);
+        labelEdit = findViewById(R.id.reminder_edit_label);
         labelEdit.setText(reminder.label);
     }
 
     private void initRepeatLayout() {
-        repeatLayout = (OverlapLayout) findViewById(R.id.reminder_repeat_layout);
+        repeatLayout = findViewById(R.id.reminder_repeat_layout);
         repeatLayout.setReminder(reminder);
     }
 
     private void initToolbar() {
-        PrimaryPagerToolBar toolbar = (PrimaryPagerToolBar) findViewById(R.id.toolbar);
+        PrimaryPagerToolBar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.d3));
         TextView saveBtn = new TextView(this);
         saveBtn.setText(R.string.cp);

@@ -53,8 +53,8 @@ public class HistoriaBarView extends FrameLayout implements PageScrollListener {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View v = inflater.inflate(R.layout.b5, this);
-        dateText = (TextView) v.findViewById(R.id.history_bar_txt_date);
-        recyclerView = (RecyclerView) v.findViewById(R.id.history_bar_txt_rcv);
+        dateText = v.findViewById(R.id.history_bar_txt_date);
+        recyclerView = v.findViewById(R.id.history_bar_txt_rcv);
         layoutManager = new ViewPagerLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setPageScrollListener(this);
@@ -110,7 +110,7 @@ public class HistoriaBarView extends FrameLayout implements PageScrollListener {
         }
         if (adapter != null) {
             adapter.selectItem(position);
-            updateDateText((DateTime) adapter.getItem(position));
+            updateDateText(adapter.getItem(position));
             EventTracker.trackWeekPaged();
         }
         selectedPosition = position;

@@ -30,8 +30,8 @@ public class HistoriaWeekItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        dayText = (TextView) findViewById(R.id.week_view_item_txt);
-        statusIcon = (ImageView) findViewById(R.id.week_view_item_img);
+        dayText = findViewById(R.id.week_view_item_txt);
+        statusIcon = findViewById(R.id.week_view_item_img);
     }
 
     public void setDayText(String dayText) {
