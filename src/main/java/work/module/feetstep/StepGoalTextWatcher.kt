@@ -3,7 +3,7 @@ package work.module.feetstep
 import android.text.Editable
 import android.text.TextWatcher
 
-class StepGoalTextWatcher(private val goalView: InputActivity) : TextWatcher {
+class StepGoalTextWatcher(private val activity: InputActivity) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         editable?.apply {
             if (isNotEmpty()) {
@@ -18,11 +18,11 @@ class StepGoalTextWatcher(private val goalView: InputActivity) : TextWatcher {
                 }
                 // setText re-enters this watcher, and the comparison makes that pass a no-op:
                 // "0123" is rewritten to "123" once.
-                if (newValue.toString() != goalView.goalEditText.text.toString()) {
-                    goalView.goalEditText.setText(newValue.toString())
+                if (newValue.toString() != activity.goalEditText.text.toString()) {
+                    activity.goalEditText.setText(newValue.toString())
                 }
-                goalView.goalEditText.setSelection(goalView.goalEditText.length())
-                goalView.progressView.progress = if (newValue > 25000) {
+                activity.goalEditText.setSelection(activity.goalEditText.length())
+                activity.progressView.progress = if (newValue > 25000) {
                     25000
                 } else {
                     newValue
