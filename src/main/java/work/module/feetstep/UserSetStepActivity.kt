@@ -77,7 +77,7 @@ class UserSetStepActivity : JiChuActivity(), EventListener, View.OnClickListener
         applyStatusBarStyle()
         tintStatusBar(this, resources.getColor(R.color.dj))
         toolbar.setBackgroundColor(0xFFFFFFFF.toInt())
-        toolbar.setIndicatorColor(0x565656.toInt())
+        toolbar.setIndicatorColor(0x565656)
         backImageView = ImageView(this)
         backImageView.setImageResource(R.drawable.ej)
         backImageView.setOnClickListener(this)
