@@ -41,14 +41,14 @@ object ReminderNotifier {
             System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val intent2 = Intent(NotifyBarKeys.notifyBarAction)
-        intent2.putExtra("extra_msg_id", id)
-        intent2.putExtra("extra_msg_action_type", 2)
-        intent2.setPackage(context.packageName)
+        val deleteIntent = Intent(NotifyBarKeys.notifyBarAction)
+        deleteIntent.putExtra("extra_msg_id", id)
+        deleteIntent.putExtra("extra_msg_action_type", 2)
+        deleteIntent.setPackage(context.packageName)
         // request code must differ from the click intent, otherwise both resolve to the same PendingIntent
         val deletePendingIntent = PendingIntent.getBroadcast(
             context,
-            System.currentTimeMillis().toInt() + 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT
+            System.currentTimeMillis().toInt() + 1, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val remoteViews = RemoteViews(context.packageName, R.layout.bg)
