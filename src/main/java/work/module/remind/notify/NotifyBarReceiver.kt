@@ -74,18 +74,18 @@ class NotifyBarReceiver: BroadcastReceiver() {
     }
 
     private fun handleDelete(context: Context?, intent: Intent) {
-        val courseId = intent.getLongExtra("extra_msg_id", 0)
+        val alarmId = intent.getLongExtra("extra_msg_id", 0)
         if(AppLog.isDebug()){
-            AppLog.debug(tag,"processDelete: $courseId")
+            AppLog.debug(tag,"processDelete: $alarmId")
         }
 
         EventTracker.rotateKeys()
     }
 
     private fun handleOpenApp(context: Context?, intent: Intent, fromLock: Boolean) {
-        val courseId = intent.getLongExtra("extra_msg_id", 0)
+        val alarmId = intent.getLongExtra("extra_msg_id", 0)
         if (AppLog.isDebug()) {
-            AppLog.debug(tag, "processClick: " + courseId)
+            AppLog.debug(tag, "processClick: " + alarmId)
         }
         // Shadows the incoming intent. NEW_TASK is needed to start an activity from a receiver
         // context; with a null context nothing starts.
