@@ -106,7 +106,7 @@ public class AddAttentionActivity extends JiChuActivity implements TimePickerDia
     }
 
     @Override
-    public void onPageSelected(int unit) {
+    public void onPageSelected(int position) {
         saveReminder();
         // 151 is the result code the caller gets after a save.
         setResult(151);
