@@ -55,9 +55,9 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
         for (int i = 0; i < DateTimeConstants.DAYS_PER_WEEK; i++) {
             // Inflated without a parent; itemParams supply the layout params in addView.
             HistoriaWeekItemView view = (HistoriaWeekItemView) LayoutInflater.from(getContext()).inflate(R.layout.az, null);
-            DateTime temp = dateTime.plusDays(i);
-            WeekDayTag tag = buildDayData(temp, i);
-            view.setDayText(String.valueOf(temp.getDayOfMonth()));
+            DateTime day = dateTime.plusDays(i);
+            WeekDayTag tag = buildDayData(day, i);
+            view.setDayText(String.valueOf(day.getDayOfMonth()));
             view.setOnClickListener(this);
             view.setData(tag);
             addView(view, itemParams);
