@@ -142,21 +142,18 @@ public class StatementActivity extends ShowProxActivity implements HistoryBarLis
         calendar.setTimeInMillis(date);
         Triple<Integer, Integer, Integer> summary = DayRecordStore.getInstance(this).getDaySummary(calendar);
         exercisesText.setText(String.valueOf(summary.getFirst()));
-        String min = formatMinutes(summary.getSecond());
-        minutesText.setText(min);
+        minutesText.setText(formatMinutes(summary.getSecond()));
         kcalText.setText(String.valueOf(summary.getThird()));
     }
 
     private void loadChartData(){
-        ReportChartBinder chartBinder = new ReportChartBinder(this);
         // Covers the same span as the history bar.
-        chartBinder.bind(earliestDate, new DateTime(System.currentTimeMillis()), barChart);
+        new ReportChartBinder(this).bind(earliestDate, new DateTime(System.currentTimeMillis()), barChart);
     }
 
     private String formatMinutes(Integer value){
         // Rounds seconds up to whole minutes: 61 gives 2, 120 gives 2, 0 gives 0.
-        int minute = (int)Math.ceil(value / 60f);
-        return String.valueOf(minute);
+        return String.valueOf((int)Math.ceil(value / 60f));
     }
 
     @Override

@@ -108,7 +108,6 @@ public class ReminderTimeUtil {
         if (ReminderTimeUtil.is24HourFormat(context)) {
             format = "HH:mm";
         }
-        SimpleDateFormat formatter = new SimpleDateFormat(format);
-        return formatter.format(time.getTime());
+        return new SimpleDateFormat(format).format(time.getTime());
     }
 }

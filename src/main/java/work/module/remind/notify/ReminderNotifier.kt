@@ -80,8 +80,7 @@ object ReminderNotifier {
 
         // Disabled notifications return false, so the caller skips tracking.
         val notificationManagerCompat = NotificationManagerCompat.from(context)
-        val enabled = notificationManagerCompat.areNotificationsEnabled()
-        if (!enabled) {
+        if (!notificationManagerCompat.areNotificationsEnabled()) {
             if (AppLog.isDebug()) {
                 AppLog.debug("Reminder", "通知被禁用，无法展示通知")
             }

@@ -51,8 +51,7 @@ public class HistoriaBarView extends FrameLayout implements PageScrollListener {
     }
 
     private void initView() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        View v = inflater.inflate(R.layout.b5, this);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.b5, this);
         dateText = v.findViewById(R.id.history_bar_txt_date);
         recyclerView = v.findViewById(R.id.history_bar_txt_rcv);
         layoutManager = new ViewPagerLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

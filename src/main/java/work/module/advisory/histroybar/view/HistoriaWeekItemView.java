@@ -50,8 +50,7 @@ public class HistoriaWeekItemView extends RelativeLayout {
     public void refreshStatus() {
         // Requires setStatus, through setData, to have run first; otherwise the tag is null and
         // unboxing throws.
-        int status = (Integer) statusIcon.getTag();
-        statusIcon.setImageLevel(status);
+        statusIcon.setImageLevel((Integer) statusIcon.getTag());
     }
 
     public WeekDayTag getData() {

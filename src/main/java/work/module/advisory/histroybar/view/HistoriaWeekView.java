@@ -113,8 +113,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
             if (tag == null) {
                 continue;
             }
-            long time = tag.date.getTime();
-            if (DateHelper.isToday(time)) {
+            if (DateHelper.isToday(tag.date.getTime())) {
                 defIndex = i;
                 break;
             }
@@ -145,8 +144,7 @@ public class HistoriaWeekView extends LinearLayout implements View.OnClickListen
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date.toDate());
-        DayRecordStore helper = DayRecordStore.getInstance(getContext());
-        int state = helper.getRecordCount(calendar);
+        int state = DayRecordStore.getInstance(getContext()).getRecordCount(calendar);
         // Only days with at least one record become 1 and can be tapped.
         if (state > 0) {
             tag.status = 1;
