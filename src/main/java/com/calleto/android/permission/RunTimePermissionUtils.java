@@ -44,7 +44,7 @@ public class RunTimePermissionUtils {
 
     final void triggerRationale() {
         if (resultCallback != null) {
-            resultCallback.onAllGranted();
+            resultCallback.onRequested();
         }
     }
 
@@ -102,9 +102,9 @@ public class RunTimePermissionUtils {
 
         if (resultCallback != null) {
             if (permissions.size() == 0 || requestedPermissions.size() == grantedPermissions.size()) {
-                resultCallback.onDenied(grantedPermissions);
+                resultCallback.onAllGranted(grantedPermissions);
             } else if (!deniedPermissions.isEmpty()) {
-                resultCallback.onPartialGranted(permanentlyDeniedPermissions, deniedPermissions);
+                resultCallback.onDenied(permanentlyDeniedPermissions, deniedPermissions);
             }
             resultCallback = null;
         }
