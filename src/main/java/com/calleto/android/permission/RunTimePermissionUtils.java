@@ -42,7 +42,7 @@ public class RunTimePermissionUtils {
         notifyResult();
     }
 
-    final void triggerRationale() {
+    final void notifyRequested() {
         if (resultCallback != null) {
             resultCallback.onRequested();
         }
@@ -162,7 +162,7 @@ public class RunTimePermissionUtils {
                     current.requestedPermissions = new HashSet<>(current.permissions);
                     requestPermissions(realPermissions, 1);
                     // Runs right after the request is sent, before the user answers.
-                    current.triggerRationale();
+                    current.notifyRequested();
                 }
             }
 
