@@ -9,9 +9,9 @@ final class CursorFocusListener implements View.OnFocusChangeListener {
     final InputActivity activity;
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The cursor is shown only while the field has focus.
-        InputActivity.getInputView(activity).setCursorVisible(b);
+        InputActivity.getInputView(activity).setCursorVisible(hasFocus);
     }
 
     CursorFocusListener(InputActivity activity) {
