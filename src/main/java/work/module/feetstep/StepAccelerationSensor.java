@@ -187,10 +187,10 @@ public class StepAccelerationSensor extends StepSensorBase {
     }
 
     //根据滑动窗口平均值计算步幅
-    public float computeStride(float stride[], int size) {
+    public float computeStride(float amplitudes[], int size) {
         float sum = 0;
         for (int i = 0; i < size; ++i) {
-            sum += stride[i];
+            sum += amplitudes[i];
         }
         //平均值
         float average = sum / windowSize;
