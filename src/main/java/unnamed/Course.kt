@@ -23,9 +23,7 @@ open class Course(private var index: Int, private var res: CourseRes) {
         // res.phase.
         if (phases.isEmpty()) {
             res.phase.forEachIndexed { idx, item ->
-                res?.let {
-                    phases.add(CoursePhase(idx, this, item))
-                }
+                phases.add(CoursePhase(idx, this, item))
             }
         }
         return phases

@@ -6,9 +6,7 @@ import com.calleto.android.Logger
 import java.io.File
 import work.module.mediasour.view.FixedMediumVideoView
 
-class MediaServerController(private val videoView: FixedMediumVideoView, callback: MediaCallback? = null) {
-
-    val callback = callback
+class MediaServerController(private val videoView: FixedMediumVideoView, val callback: MediaCallback? = null) {
 
     private val urlResolver = MediaUrlResolver()
 
