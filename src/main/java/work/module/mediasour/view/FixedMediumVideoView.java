@@ -125,7 +125,7 @@ public class FixedMediumVideoView extends TextureView {
         release(true);
     }
 
-    private void release(boolean clearTargetState) {
+    void release(boolean clearTargetState) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -133,9 +133,5 @@ public class FixedMediumVideoView extends TextureView {
             currentState = 0;
             if (clearTargetState) targetState = 0;
         }
-    }
-
-    static void access$6400(FixedMediumVideoView view, boolean clearTargetState) {
-        view.release(clearTargetState);
     }
 }

@@ -41,7 +41,7 @@ class SurfaceTextureCallback implements TextureView.SurfaceTextureListener {
         if (view.mediaController != null) {
             view.mediaController.hide();
         }
-        FixedMediumVideoView.access$6400(view, true);
+        view.release(true);
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
     }
