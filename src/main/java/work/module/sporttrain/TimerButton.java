@@ -46,8 +46,7 @@ public class TimerButton extends AppCompatImageView {
 
     private void initPaints() {
         label = new TextView(getContext());
-        // -2 is WRAP_CONTENT for both dimensions.
-        label.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         label.setGravity(Gravity.CENTER);
         strokeWidth = DensityUtil.dpToPx(5f);
         arcColor = getResources().getColor(R.color.dx);
@@ -93,20 +92,20 @@ public class TimerButton extends AppCompatImageView {
     }
 
     public void showFirstImage() {
-        // 2 equals MODE_IMG_1; onDraw only tells MODE_TEXT apart from every other mode.
-        mode = 2;
+        // onDraw only tells MODE_TEXT apart from every other mode.
+        mode = MODE_IMG_1;
         setImageResource(firstImageRes);
         invalidate();
     }
 
     public void showSecondImage() {
-        mode = 3;
+        mode = MODE_IMG_2;
         setImageResource(secondImageRes);
         invalidate();
     }
 
     public void showLabel(String text) {
-        mode = 1;
+        mode = MODE_TEXT;
         label.setText(text);
         invalidate();
     }
