@@ -189,10 +189,10 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
      * Formats section-position-step, each one-based. Indexes 0, 2 and 4 give "1-3-5".
      */
     fun formatProgressText(training: unnamed.Exercise): String {
-        val s1 = training.plan.phase.getIndex() + 1
-        val s2 = training.plan.getPosition() + 1
-        val s3 = training.index
+        val phaseNo = training.plan.phase.getIndex() + 1
+        val positionNo = training.plan.getPosition() + 1
+        val index = training.index
         training.ensureExercise()
-        return "" + s1 + "-" + s2 + "-" + (s3 + 1)
+        return "" + phaseNo + "-" + positionNo + "-" + (index + 1)
     }
 }
