@@ -38,7 +38,7 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
     private lateinit var loadedView: LoadedView
     private lateinit var toolsView: View
     private lateinit var title: TextView
-    private lateinit var descDesc: TextView
+    private lateinit var desc: TextView
     private lateinit var previous: ImageButton
     private lateinit var next: ImageButton
     private lateinit var close: ImageButton
@@ -137,7 +137,7 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         loadedView = findViewById(R.id.loading_view)
         loadedView.setVisibility(View.VISIBLE)
         title = findViewById(R.id.detail_title)
-        descDesc = findViewById(R.id.detail_desc)
+        desc = findViewById(R.id.detail_desc)
         previous = findViewById(R.id.detail_previous)
         next = findViewById(R.id.detail_next)
         close = findViewById(R.id.detail_close)
@@ -197,7 +197,7 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         currentIndex += step
         val exercise = training.getExercises().get(targetIndex)
         title.text = exercise.getName()
-        descDesc.setText(exercise.getDesc())
+        desc.setText(exercise.getDesc())
         current.setText((targetIndex + 1).toString())
         count.setText("/" + totalCount)
 
@@ -251,8 +251,8 @@ class TrainingDetailActivity : JiChuActivity(), MediaCallback {
         if (course == null) {
             return ""
         }
-        val training2 = course.getLesson(trainingId) ?: return ""
-        return (phaseId.toString() + "-" + (training2.getPosition() + 1) + "-" + (position + 1))
+        val lesson = course.getLesson(trainingId) ?: return ""
+        return (phaseId.toString() + "-" + (lesson.getPosition() + 1) + "-" + (position + 1))
     }
 
     override fun onResume() {
