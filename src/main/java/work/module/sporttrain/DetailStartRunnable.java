@@ -8,8 +8,8 @@ final class DetailStartRunnable implements Runnable {
         TrainingDetailActivity.hideLoadingIfReady(activity);
     }
 
-    DetailStartRunnable(TrainingDetailActivity trainingdetailactivity) {
-        activity = trainingdetailactivity;
+    DetailStartRunnable(TrainingDetailActivity activity) {
+        this.activity = activity;
     }
 
     final TrainingDetailActivity activity;

@@ -11,8 +11,8 @@ final class FinishActivityClickListener implements View.OnClickListener {
         activity.finish();
     }
 
-    FinishActivityClickListener(TrainingDetailActivity trainingdetailactivity) {
-        activity = trainingdetailactivity;
+    FinishActivityClickListener(TrainingDetailActivity activity) {
+        this.activity = activity;
     }
 
     final TrainingDetailActivity activity;

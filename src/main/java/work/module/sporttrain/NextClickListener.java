@@ -12,8 +12,8 @@ final class NextClickListener implements View.OnClickListener {
         TrainingDetailActivity.updateView(activity, item, 1);
     }
 
-    NextClickListener(TrainingDetailActivity trainingdetailactivity, CourseItem schedule) {
-        activity = trainingdetailactivity;
+    NextClickListener(TrainingDetailActivity activity, CourseItem schedule) {
+        this.activity = activity;
         item = schedule;
     }
 

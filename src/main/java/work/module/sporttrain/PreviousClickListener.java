@@ -11,8 +11,8 @@ final class PreviousClickListener implements View.OnClickListener {
         TrainingDetailActivity.updateView(activity, item, -1);
     }
 
-    PreviousClickListener(TrainingDetailActivity trainingdetailactivity, CourseItem schedule) {
-        activity = trainingdetailactivity;
+    PreviousClickListener(TrainingDetailActivity activity, CourseItem schedule) {
+        this.activity = activity;
         item = schedule;
     }
 

@@ -23,10 +23,10 @@ final class StartTrainingClickListener implements View.OnClickListener {
         EventTracker.attachFlowIndex(nextTraining,2);
     }
 
-    StartTrainingClickListener(Exercise trainingwraper, TrainingDetailActivity trainingdetailactivity, int i,
+    StartTrainingClickListener(Exercise training, TrainingDetailActivity activity, int i,
                                CourseItem schedule, Exercise next) {
-        training = trainingwraper;
-        activity = trainingdetailactivity;
+        this.training = training;
+        this.activity = activity;
         position = i;
         this.schedule = schedule;
         nextTraining = next;
