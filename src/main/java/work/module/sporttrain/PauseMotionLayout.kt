@@ -36,8 +36,8 @@ open class PauseMotionLayout : FrameLayout, View.OnClickListener {
         startBtn.setOnClickListener(this)
     }
 
-    fun setActuator(iActuator: TrainingStepView) {
-        this.actuator = iActuator
+    fun setActuator(actuator: TrainingStepView) {
+        this.actuator = actuator
     }
 
     override fun onClick(v: View?) {

@@ -60,8 +60,8 @@ class RestMotionLayout : ConstraintLayout, View.OnClickListener {
         applyFont(AppFont.Anton, fraction)
     }
 
-    fun setActuator(iActuator: TrainingStepView) {
-        this.actuator = iActuator
+    fun setActuator(actuator: TrainingStepView) {
+        this.actuator = actuator
     }
 
     override fun onClick(v: View?) {

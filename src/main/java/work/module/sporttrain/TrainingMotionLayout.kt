@@ -118,8 +118,8 @@ open class TrainingMotionLayout : ConstraintLayout, View.OnClickListener {
         }
     }
 
-    fun setActionListener(iActuator: TrainingStepView) {
-        this.actionListener = iActuator
+    fun setActionListener(listener: TrainingStepView) {
+        this.actionListener = listener
     }
 
     /**
