@@ -14,7 +14,7 @@ import work.module.homepage.ProgressUtil
  * 10 s steps while the total is under maxDuration.
  */
 class RestPresenter(
-    private val mIStage: TrainingStepListener,
+    private val stage: TrainingStepListener,
     private val layout: RestMotionLayout,
     private val training: Exercise
 ) : TrainingStepView() {
@@ -40,17 +40,17 @@ class RestPresenter(
 
     override fun onAction(action: ClickAction) {
         when (action) {
-            ClickAction.Next -> mIStage.showNextStep(this, training)
+            ClickAction.Next -> stage.showNextStep(this, training)
 
-            ClickAction.Back -> mIStage.finishTraining()
+            ClickAction.Back -> stage.finishTraining()
 
             ClickAction.Skip -> {
-                mIStage.showNextStep(this, training)
+                stage.showNextStep(this, training)
                 EventTracker.releaseLocks()
             }
 
             ClickAction.Preview -> {
-                mIStage.showTrainingAt(training, 3)
+                stage.showTrainingAt(training, 3)
                 EventTracker.detachFlow(training)
             }
 
@@ -107,25 +107,25 @@ class RestPresenter(
         // The first matching branch wins, so the phase-1 title takes precedence over the countdown
         // cues.
         when {
-            phase == 1 -> mIStage.showTitle(layout.resources.getString(R.string.ed))
+            phase == 1 -> stage.showTitle(layout.resources.getString(R.string.ed))
             // Add10 can push the remaining time back above 20 (15 s left becomes 25), so the flag
             // stops the notice from repeating when secs reaches 20 again.
             secs == 20 && !warningShown -> {
                 val msg = layout.resources.getString(R.string.ee) + "," + training.describe(layout.context)
-                mIStage.showTitle(msg)
+                stage.showTitle(msg)
                 warningShown = true
             }
 
-            secs == 3 -> mIStage.showTimer(R.string.e8)
-            secs == 2 -> mIStage.showTimer(R.string.ek)
-            secs == 1 -> mIStage.showTimer(R.string.c1)
-            secs == 0 -> mIStage.showNextStep(this, training)
+            secs == 3 -> stage.showTimer(R.string.e8)
+            secs == 2 -> stage.showTimer(R.string.ek)
+            secs == 1 -> stage.showTimer(R.string.c1)
+            secs == 0 -> stage.showNextStep(this, training)
         }
     }
 
     override fun setSpeed(secDuration: Float) {
         layout.timerBtn.setProgress(secDuration)
-        mIStage.showStepViewWithSpeed(this, training, 0f)
+        stage.showStepViewWithSpeed(this, training, 0f)
     }
 
     override fun pauseStep() {

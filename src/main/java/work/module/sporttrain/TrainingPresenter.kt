@@ -9,7 +9,7 @@ import unnamed.Exercise
  * Ready phase before an exercise plays: a 10 s countdown with cues keyed on elapsed seconds.
  */
 class TrainingPresenter(
-    private val mIStage: TrainingStepListener,
+    private val stage: TrainingStepListener,
     private val layout: TrainingMotionLayout,
     private val training: Exercise
 ) : TrainingStepView() {
@@ -25,21 +25,21 @@ class TrainingPresenter(
             ClickAction.Layout -> {
                 val label = formatSession(training)
                 EventTracker.detachNamed(label)
-                mIStage.resetStep()
+                stage.resetStep()
             }
 
-            ClickAction.VideoBtn -> mIStage.showTraining(training)
+            ClickAction.VideoBtn -> stage.showTraining(training)
 
             ClickAction.Back -> {
                 val label = formatSession(training)
                 EventTracker.clearNamed(label)
-                mIStage.finishTraining()
+                stage.finishTraining()
             }
 
-            ClickAction.Help -> mIStage.showTrainingAt(training, 2)
+            ClickAction.Help -> stage.showTrainingAt(training, 2)
 
             ClickAction.Skip -> {
-                mIStage.showNextStep(this, training)
+                stage.showNextStep(this, training)
                 EventTracker.stopSession()
             }
 
@@ -86,19 +86,19 @@ class TrainingPresenter(
         // Cues are keyed on elapsed phase, not remaining time: 0 plays the start cue, 3 announces
         // the exercise, 10 advances.
         when (phase) {
-            0 -> mIStage.showTimer(R.string.eh)
+            0 -> stage.showTimer(R.string.eh)
             3 -> {
                 val msg = layout.resources.getString(R.string.ee) + "," + training.describe(layout.context)
-                mIStage.showTitle(msg)
+                stage.showTitle(msg)
             }
 
-            10 -> mIStage.showNextStep(this, training)
+            10 -> stage.showNextStep(this, training)
         }
     }
 
     override fun setSpeed(secDuration: Float) {
         layout.readyTimer.setProgress(secDuration)
-        mIStage.showStepViewWithSpeed(this, training, 0f)
+        stage.showStepViewWithSpeed(this, training, 0f)
     }
 
     override fun pauseStep() {
