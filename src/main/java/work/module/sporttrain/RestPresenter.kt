@@ -107,18 +107,18 @@ class RestPresenter(
         // The first matching branch wins, so the phase-1 title takes precedence over the countdown
         // cues.
         when {
-            phase == 1 -> stage.showTitle(layout.resources.getString(R.string.ed))
+            phase == 1 -> stage.speak(layout.resources.getString(R.string.ed))
             // Add10 can push the remaining time back above 20 (15 s left becomes 25), so the flag
             // stops the notice from repeating when secs reaches 20 again.
             secs == 20 && !warningShown -> {
                 val msg = layout.resources.getString(R.string.ee) + "," + training.describe(layout.context)
-                stage.showTitle(msg)
+                stage.speak(msg)
                 warningShown = true
             }
 
-            secs == 3 -> stage.showTimer(R.string.e8)
-            secs == 2 -> stage.showTimer(R.string.ek)
-            secs == 1 -> stage.showTimer(R.string.c1)
+            secs == 3 -> stage.speak(R.string.e8)
+            secs == 2 -> stage.speak(R.string.ek)
+            secs == 1 -> stage.speak(R.string.c1)
             secs == 0 -> stage.showNextStep(this, training)
         }
     }

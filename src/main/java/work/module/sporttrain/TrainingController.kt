@@ -74,9 +74,9 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         }
         if (training.isTimed) {
             if (elapsed == 1) {
-                stage.showTitle("" + training.name)
+                stage.speak("" + training.name)
             } else if (elapsed == training.duration / 2) {
-                stage.showTimer(R.string.ej)
+                stage.speak(R.string.ej)
             }
         }
         if (training.isTimed) {
@@ -84,7 +84,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
             layout.repeatTimer.text = "" + remaining + "''"
             if (remaining <= 5) {
                 if (remaining != 0) {
-                    stage.showTitle("" + remaining)
+                    stage.speak("" + remaining)
                 } else {
                     stage.showNextStep(this, training)
                 }
@@ -93,7 +93,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         // This runs last, so a tip replaces any countdown title set on the same tick.
         val tip = training.getTipAt(elapsed)
         if (tip != null && tip.isNotEmpty()) {
-            stage.showTitle(tip)
+            stage.speak(tip)
         }
     }
 

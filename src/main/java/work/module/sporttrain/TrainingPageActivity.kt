@@ -35,7 +35,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
 
         private lateinit var tts: TextToSpeech
         /**
-         * This is true only after onInit reports SUCCESS. showTitle checks it so speak is never
+         * This is true only after onInit reports SUCCESS. speak checks it so tts.speak is never
          * called on an engine that failed or has not finished starting.
          */
         private var ttsReady = false
@@ -201,7 +201,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
                 }
             }
         }
-        showTimer(R.string.ei)
+        speak(R.string.ei)
         exitDialog?.setTraining(training)
         if (training != null) {
             EventTracker.openNamedChannel(buildLabel(counterStyle, training!!))
@@ -379,15 +379,15 @@ class TrainingPageActivity : JiChuSubsActivity(),
         )
     }
 
-    override fun showTitle(title: String) {
+    override fun speak(title: String) {
         if (ttsReady && dataManager.isTtsEnabled()) {
             tts.speak(title, TextToSpeech.QUEUE_FLUSH, null)
         }
     }
 
-    override fun showTimer(resId: Int) {
+    override fun speak(resId: Int) {
         val msg = getString(resId)
-        showTitle(msg)
+        speak(msg)
     }
 
     override fun setRestSeconds(seconds: Int) {

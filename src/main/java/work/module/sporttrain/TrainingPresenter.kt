@@ -86,10 +86,10 @@ class TrainingPresenter(
         // Cues are keyed on elapsed phase, not remaining time: 0 plays the start cue, 3 announces
         // the exercise, 10 advances.
         when (phase) {
-            0 -> stage.showTimer(R.string.eh)
+            0 -> stage.speak(R.string.eh)
             3 -> {
                 val msg = layout.resources.getString(R.string.ee) + "," + training.describe(layout.context)
-                stage.showTitle(msg)
+                stage.speak(msg)
             }
 
             10 -> stage.showNextStep(this, training)

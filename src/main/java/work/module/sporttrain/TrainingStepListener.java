@@ -8,10 +8,10 @@ import unnamed.Exercise;
  */
 public interface TrainingStepListener {
     boolean isPlaying();
-    void showTimer(int mode);
+    void speak(int resId);
     void showTraining(Exercise exercise);
     void showTrainingAt(Exercise exercise,int align);
-    void showTitle(String header);
+    void speak(String text);
     void showStepView(TrainingStepView view,Exercise exercise);
     void showStepViewWithSpeed(TrainingStepView view,Exercise exercise,float speed);
     void resetStep();
