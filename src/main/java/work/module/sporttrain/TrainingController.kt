@@ -70,7 +70,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         if (callback == null) return
         val remaining = training.duration - elapsed
         if (elapsed == 0) {
-            stage.setRestSeconds(R.raw.whistle)
+            stage.playSound(R.raw.whistle)
         }
         if (training.isTimed) {
             if (elapsed == 1) {
@@ -108,7 +108,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
     override fun pauseStep() {
         callback?.pauseTicking()
         layout.playVideo()
-        stage.setRestSeconds(R.raw.bell)
+        stage.playSound(R.raw.bell)
     }
 
     override fun resumeStep() {
@@ -121,7 +121,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
     override fun restartStep() {
         callback?.pauseTicking()
         layout.playVideo()
-        stage.setRestSeconds(R.raw.bell)
+        stage.playSound(R.raw.bell)
     }
 
     override fun playVideo() {

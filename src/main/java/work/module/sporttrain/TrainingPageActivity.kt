@@ -390,11 +390,11 @@ class TrainingPageActivity : JiChuSubsActivity(),
         speak(msg)
     }
 
-    override fun setRestSeconds(seconds: Int) {
-        // Rest-second effects follow the TTS setting but not ttsReady, since they play through
+    override fun playSound(soundId: Int) {
+        // Sound effects follow the TTS setting but not ttsReady, since they play through
         // EffectImpl rather than the engine.
         if (dataManager.isTtsEnabled()) {
-            effect.playEffect(seconds)
+            effect.playEffect(soundId)
         }
     }
 

@@ -16,6 +16,6 @@ public interface TrainingStepListener {
     void showStepViewWithSpeed(TrainingStepView view,Exercise exercise,float speed);
     void resetStep();
     void finishTraining();
-    void setRestSeconds(int seconds);
+    void playSound(int soundId);
     void showNextStep(TrainingStepView view,Exercise exercise);
 }
