@@ -50,7 +50,7 @@ class RestPresenter(
             }
 
             ClickAction.Preview -> {
-                stage.showTrainingAt(training, 3)
+                stage.showDetail(training, 3)
                 EventTracker.detachFlow(training)
             }
 
@@ -125,7 +125,7 @@ class RestPresenter(
 
     override fun setSpeed(secDuration: Float) {
         layout.timerBtn.setProgress(secDuration)
-        stage.showStepViewWithSpeed(this, training, 0f)
+        stage.showProgress(this, training, 0f)
     }
 
     override fun pauseStep() {

@@ -102,7 +102,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         if (training.isTimed) {
             layout.timerBtn.setProgress(speed)
         }
-        stage.showStepViewWithSpeed(this, training, speed)
+        stage.showProgress(this, training, speed)
     }
 
     override fun pauseStep() {
@@ -133,7 +133,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
             ClickAction.Timer -> {
                 if (training.isTimed) {
                     EventTracker.detachNamed(formatProgressText(training))
-                    stage.resetStep()
+                    stage.showPause()
                 } else if (training.isRepeat) {
                     stage.showNextStep(this, training)
                     EventTracker.markFlowStart(training)
@@ -151,7 +151,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
                 EventTracker.retryPending()
             }
             ClickAction.VideoBtn -> {
-                stage.showTraining(training)
+                stage.showDuration(training)
                 EventTracker.attachFlow(training)
             }
             ClickAction.Previous -> {
@@ -163,7 +163,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
                 EventTracker.finishFlow(training)
             }
             ClickAction.Help -> {
-                stage.showTrainingAt(training, 2)
+                stage.showDetail(training, 2)
             }
             else -> {}
         }

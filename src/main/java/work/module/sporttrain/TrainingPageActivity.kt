@@ -318,13 +318,13 @@ class TrainingPageActivity : JiChuSubsActivity(),
         }
     }
 
-    override fun showStepViewWithSpeed(actuator: TrainingStepView, training: Exercise, seconds: Float) {
+    override fun showProgress(actuator: TrainingStepView, training: Exercise, fraction: Float) {
         if (isProxShowing) return
-        // Step progress is set first. Timed exercises then override it with seconds and countdowns
+        // Step progress is set first. Timed exercises then override it with fraction and countdowns
         // with 0.
         progressBar.setProgress(training.getProgress())
         when {
-            training.isTimed() -> progressBar.setProgress(seconds)
+            training.isTimed() -> progressBar.setProgress(fraction)
             training.isRepeat() -> progressBar.setProgress(0f)
         }
     }
@@ -335,7 +335,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         onBackPressed()
     }
 
-    override fun resetStep() {
+    override fun showPause() {
         if (isProxShowing) return
         paused = true
         actuator?.showHelp()
@@ -362,11 +362,11 @@ class TrainingPageActivity : JiChuSubsActivity(),
         return dialog == null || !dialog.isShowing()
     }
 
-    override fun showTraining(training: Exercise) {
+    override fun showDuration(training: Exercise) {
         DurationFormatter.show(this, training.getDuration())
     }
 
-    override fun showTrainingAt(training: Exercise, index: Int) {
+    override fun showDetail(training: Exercise, index: Int) {
         actuator?.showHelp()
         val schedule = training.getInfo().getSchedule()
         val planIndex = schedule.getIndex()

@@ -25,10 +25,10 @@ class TrainingPresenter(
             ClickAction.Layout -> {
                 val label = formatSession(training)
                 EventTracker.detachNamed(label)
-                stage.resetStep()
+                stage.showPause()
             }
 
-            ClickAction.VideoBtn -> stage.showTraining(training)
+            ClickAction.VideoBtn -> stage.showDuration(training)
 
             ClickAction.Back -> {
                 val label = formatSession(training)
@@ -36,7 +36,7 @@ class TrainingPresenter(
                 stage.finishTraining()
             }
 
-            ClickAction.Help -> stage.showTrainingAt(training, 2)
+            ClickAction.Help -> stage.showDetail(training, 2)
 
             ClickAction.Skip -> {
                 stage.showNextStep(this, training)
@@ -98,7 +98,7 @@ class TrainingPresenter(
 
     override fun setSpeed(secDuration: Float) {
         layout.readyTimer.setProgress(secDuration)
-        stage.showStepViewWithSpeed(this, training, 0f)
+        stage.showProgress(this, training, 0f)
     }
 
     override fun pauseStep() {

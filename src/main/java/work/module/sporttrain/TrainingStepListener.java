@@ -9,12 +9,12 @@ import unnamed.Exercise;
 public interface TrainingStepListener {
     boolean isPlaying();
     void speak(int resId);
-    void showTraining(Exercise exercise);
-    void showTrainingAt(Exercise exercise,int align);
+    void showDuration(Exercise exercise);
+    void showDetail(Exercise exercise,int scene);
     void speak(String text);
     void showStepView(TrainingStepView view,Exercise exercise);
-    void showStepViewWithSpeed(TrainingStepView view,Exercise exercise,float speed);
-    void resetStep();
+    void showProgress(TrainingStepView view,Exercise exercise,float progress);
+    void showPause();
     void finishTraining();
     void playSound(int soundId);
     void showNextStep(TrainingStepView view,Exercise exercise);
