@@ -107,7 +107,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
 
     override fun pauseStep() {
         callback?.pauseTicking()
-        layout.playVideo()
+        layout.stopVideo()
         stage.playSound(R.raw.bell)
     }
 
@@ -120,7 +120,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
 
     override fun restartStep() {
         callback?.pauseTicking()
-        layout.playVideo()
+        layout.stopVideo()
         stage.playSound(R.raw.bell)
     }
 
@@ -178,7 +178,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
     }
 
     override fun finishStep() {
-        layout.playVideo()
+        layout.stopVideo()
     }
 
     override fun getTraining(): unnamed.Exercise {

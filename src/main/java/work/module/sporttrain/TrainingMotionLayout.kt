@@ -138,7 +138,7 @@ open class TrainingMotionLayout : ConstraintLayout, View.OnClickListener {
         mediaController?.play(MediaResManager.instance.getFilePath(training.videoPath))
     }
 
-    fun playVideo() {
+    fun stopVideo() {
         mediaController?.apply {
             stop()
         }

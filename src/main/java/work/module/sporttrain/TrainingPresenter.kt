@@ -103,7 +103,7 @@ class TrainingPresenter(
 
     override fun pauseStep() {
         callback?.finishTicking()
-        layout.playVideo()
+        layout.stopVideo()
     }
 
     override fun resumeStep() {
@@ -113,7 +113,7 @@ class TrainingPresenter(
 
     override fun restartStep() {
         callback?.finishTicking()
-        layout.playVideo()
+        layout.stopVideo()
     }
 
     override fun showHelp() {
@@ -123,7 +123,7 @@ class TrainingPresenter(
 
     override fun finishStep() {
         showHelp()
-        layout.playVideo()
+        layout.stopVideo()
     }
 
     override fun playVideo() {
