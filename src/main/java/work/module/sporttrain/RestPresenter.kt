@@ -132,7 +132,7 @@ class RestPresenter(
         callback?.finishTicking()
     }
 
-    override fun playVideo() {}
+    override fun releaseVideo() {}
 
     override fun restartStep() {
         callback?.finishTicking()

@@ -124,7 +124,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         stage.playSound(R.raw.bell)
     }
 
-    override fun playVideo() {
+    override fun releaseVideo() {
         layout.releaseVideo()
     }
 

@@ -103,7 +103,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         if (isProxShowing) return
         tts.stop()
         tts.shutdown()
-        actuator?.playVideo()
+        actuator?.releaseVideo()
     }
 
     override fun onInit(status: Int) {

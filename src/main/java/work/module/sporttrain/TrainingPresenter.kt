@@ -126,7 +126,7 @@ class TrainingPresenter(
         layout.stopVideo()
     }
 
-    override fun playVideo() {
+    override fun releaseVideo() {
         layout.releaseVideo()
     }
 

@@ -49,5 +49,5 @@ public abstract class TrainingStepView {
 
     public abstract void showHelp();
 
-    public abstract void playVideo();
+    public abstract void releaseVideo();
 }
