@@ -138,14 +138,14 @@ class RestPresenter(
         callback?.finishTicking()
     }
 
-    override fun showHelp() {
+    override fun holdStep() {
         callback?.pauseTicking()
     }
 
     /**
-     * Finishing only pauses the ticker, the same as showHelp.
+     * Finishing only pauses the ticker, the same as holdStep.
      */
-    override fun finishStep() = showHelp()
+    override fun finishStep() = holdStep()
 
     override fun resumeStep() {
         callback?.startTicking()

@@ -169,7 +169,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         }
     }
 
-    override fun showHelp() {
+    override fun holdStep() {
         // Holds the ticker only while the stage is playing. The video pauses either way.
         if (stage.isPlaying) {
             callback?.pauseTicking()

@@ -179,7 +179,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
             is TrainingPresenter -> 0
             else -> counterStyle
         }
-        actuator?.showHelp()
+        actuator?.holdStep()
         prepareExit()
         val training = actuator!!.getTraining()
         // The dialog is built once and reused. Its actions capture counterStyle and training from
@@ -338,7 +338,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
     override fun showPause() {
         if (isProxShowing) return
         paused = true
-        actuator?.showHelp()
+        actuator?.holdStep()
         var pause = pauseLayout
         if (pause == null) {
             pause = pauseStub.inflate() as PauseMotionLayout
@@ -367,7 +367,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
     }
 
     override fun showDetail(training: Exercise, index: Int) {
-        actuator?.showHelp()
+        actuator?.holdStep()
         val schedule = training.getInfo().getSchedule()
         val planIndex = schedule.getIndex()
         // The schedule index is 0-based and the detail screen takes it 1-based, so index 2 is
@@ -417,7 +417,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
     override fun onPause() {
         super.onPause()
         if (isProxShowing) return
-        actuator?.showHelp()
+        actuator?.holdStep()
     }
 
     /**

@@ -116,13 +116,13 @@ class TrainingPresenter(
         layout.stopVideo()
     }
 
-    override fun showHelp() {
+    override fun holdStep() {
         callback?.pauseTicking()
         layout.pauseVideo()
     }
 
     override fun finishStep() {
-        showHelp()
+        holdStep()
         layout.stopVideo()
     }
 

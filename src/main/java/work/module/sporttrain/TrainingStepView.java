@@ -47,7 +47,7 @@ public abstract class TrainingStepView {
      */
     private final ReminderDataStore state = ReminderDataStore.getInstance();
 
-    public abstract void showHelp();
+    public abstract void holdStep();
 
     public abstract void releaseVideo();
 }
