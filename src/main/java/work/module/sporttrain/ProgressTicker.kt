@@ -39,21 +39,21 @@ class ProgressTicker(
         // Whole seconds, for example 12345 ms gives 12.
         val newValue = elapsed / 1000
         // Once past the total, the final second is reported once, ticking stops and speed stays at
-        // 1. For example, timerMs 30000 and elapsed 30500 give setDuration(30).
+        // 1. For example, timerMs 30000 and elapsed 30500 give onSecond(30).
         if (elapsed > totalTime) {
             val finalInt = totalTime / 1000
             if (last != finalInt) {
                 last = finalInt
-                listener.setDuration(finalInt)
+                listener.onSecond(finalInt)
             }
             finishTicking()
-            listener.setSpeed(1f)
+            listener.onProgress(1f)
         } else {
             if (last != newValue) {
                 last = newValue
-                listener.setDuration(newValue)
+                listener.onSecond(newValue)
             }
-            listener.setSpeed(speed)
+            listener.onProgress(speed)
         }
     }
 

@@ -89,7 +89,7 @@ class RestPresenter(
         layout.timerBtn.setProgress(0f)
         val duration = if (ProgressUtil.isTimeTestEnabled()) (1000 * 3) else defaultDuration
         val ticker = ProgressTicker(this, layout, duration)
-        // Assigned before ticking starts because setDuration reads callback and ignores ticks
+        // Assigned before ticking starts because onSecond reads callback and ignores ticks
         // while it is null.
         this.callback = ticker
         ticker.startTicking()
@@ -99,7 +99,7 @@ class RestPresenter(
         callback?.startTicking()
     }
 
-    override fun setDuration(phase: Int) {
+    override fun onSecond(phase: Int) {
         val ticker = callback ?: return
         // Remaining seconds: total 30000 ms at phase 10 gives 20.
         val secs = ticker.getTotal() / 1000 - phase
@@ -123,8 +123,8 @@ class RestPresenter(
         }
     }
 
-    override fun setSpeed(secDuration: Float) {
-        layout.timerBtn.setProgress(secDuration)
+    override fun onProgress(fraction: Float) {
+        layout.timerBtn.setProgress(fraction)
         stage.showProgress(this, training, 0f)
     }
 

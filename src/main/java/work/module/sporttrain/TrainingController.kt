@@ -66,7 +66,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
      * Does nothing until a ticker exists. For timed steps with duration 30, elapsed 27 leaves
      * remaining 3, so "3" is shown. Remaining 0 moves on to the next step.
      */
-    override fun setDuration(elapsed: Int) {
+    override fun onSecond(elapsed: Int) {
         if (callback == null) return
         val remaining = training.duration - elapsed
         if (elapsed == 0) {
@@ -97,7 +97,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
         }
     }
 
-    override fun setSpeed(speed: Float) {
+    override fun onProgress(speed: Float) {
         // Only timed steps draw progress, so the repeat ring keeps the 0 it was given.
         if (training.isTimed) {
             layout.timerBtn.setProgress(speed)

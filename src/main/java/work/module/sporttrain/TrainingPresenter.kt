@@ -65,7 +65,7 @@ class TrainingPresenter(
         layout.readyTimer.setInnerColor(layout.resources.getColor(R.color.e6))
         layout.readyTimer.setOuterColor(layout.resources.getColor(R.color.e7))
         layout.readyTimer.setRingWidth(40f)
-        // A 10 s countdown; setDuration moves on when phase reaches 10, which is the full length.
+        // A 10 s countdown; onSecond moves on when phase reaches 10, which is the full length.
         callback = ProgressTicker(this, layout, 10 * 1000)
         this.callback!!.startTicking()
         // The start time is recorded when the ready countdown begins.
@@ -78,7 +78,7 @@ class TrainingPresenter(
         resumeStep()
     }
 
-    override fun setDuration(phase: Int) {
+    override fun onSecond(phase: Int) {
         val ticker = callback ?: return
         // Remaining seconds: total 10000 ms at phase 3 gives 7.
         val secs = ticker.getTotal() / 1000 - phase
@@ -96,8 +96,8 @@ class TrainingPresenter(
         }
     }
 
-    override fun setSpeed(secDuration: Float) {
-        layout.readyTimer.setProgress(secDuration)
+    override fun onProgress(fraction: Float) {
+        layout.readyTimer.setProgress(fraction)
         stage.showProgress(this, training, 0f)
     }
 

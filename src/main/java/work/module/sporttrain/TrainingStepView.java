@@ -10,9 +10,9 @@ public abstract class TrainingStepView {
 
     public abstract void startStep();
 
-    public abstract void setSpeed(float speed);
+    public abstract void onProgress(float fraction);
 
-    public abstract void setDuration(int duration);
+    public abstract void onSecond(int second);
 
     public abstract void onAction(ClickAction action);
 
