@@ -83,7 +83,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
                     var lessonCnt = 0
                     if (lessonPair != null) {
                         lessonIndex = lessonPair.first + 1
-                        lessonCnt = (lessonPair.second as CourseItem).progress + 1
+                        lessonCnt = lessonPair.second.progress + 1
                     }
                     EventTracker.buildTripleKey(dayIndex + 1, lessonIndex, lessonCnt)
                 }

@@ -126,7 +126,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         // afterwards.
         boolean deeplink = intent.getBooleanExtra("extra_open_step_activity", false);
         if (deeplink) {
-            CountFootStepActivity.start((Context) this, 2);
+            CountFootStepActivity.start(this, 2);
         }
 
         Course plan = CourseResDataManager.getManager().findCourse(planId);
@@ -139,7 +139,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         applyStatusBarStyle();
         tintStatusBar(this, getResources().getColor(R.color.dj));
 
-        viewPager = (ViewPager) findViewById(R.id.main_vp);
+        viewPager = findViewById(R.id.main_vp);
         // Screens larger than 1080x1920 get a 2dp page margin, all others 20dp.
         if (DurationFormatter.getScreenWidth() > 1080 && DurationFormatter.getScreenHeight() > 1920){
             viewPager.setPageMargin(DensityUtil.dpToPx(2.0F));
@@ -162,20 +162,20 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
     private void initViews() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         findViewById(R.id.btn_main_setting).setOnClickListener(this);
         findViewById(R.id.btn_main_statistic).setOnClickListener(this);
         findViewById(R.id.layout_main_steps).setOnClickListener(this);
 
-        countText = (TextView) findViewById(R.id.txt_main_count);
-        scoreText = (TextView) findViewById(R.id.txt_main_steps);
+        countText = findViewById(R.id.txt_main_count);
+        scoreText = findViewById(R.id.txt_main_steps);
         scoreText.setText(String.valueOf(StepPreferences.getTodaySteps(this)));
 
-        progressBar = (PlaneProgressBar) findViewById(R.id.progressbar_main);
+        progressBar = findViewById(R.id.progressbar_main);
 
-        loadingView = (LoadedView) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
     }
 
     private void refreshPhases(Course course) {
@@ -288,7 +288,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
                 break;
 
             case R.id.layout_main_steps:
-                CountFootStepActivity.start((Context) this, 2);
+                CountFootStepActivity.start(this, 2);
                 break;
 
             default:

@@ -26,7 +26,7 @@ public class FeeButton extends ConstraintLayout {
     private void initView() {
         // Inflates into this layout itself, so the inflated views become its children.
         LayoutInflater.from(getContext()).inflate(R.layout.b3, this);
-        TextView price = (TextView) findViewById(R.id.label_money);
+        TextView price = findViewById(R.id.label_money);
         // Strike-through is added to the flags already set, so anti-aliasing stays.
         price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }

@@ -1,6 +1,5 @@
 package work.module.sporttrain;
 
-import android.content.Context;
 import android.view.View;
 
 import unnamed.CourseItem;
@@ -18,7 +17,7 @@ final class StartTrainingClickListener implements View.OnClickListener {
         EventTracker.flushNamed(TrainingDetailActivity.buildId(activity,
                 TrainingDetailActivity.getSportType(activity),
                 schedule.getId(), training.getId(), nextTraining.getName()));
-        TrainingPageActivity.Companion.launch((Context)activity, nextTraining);
+        TrainingPageActivity.Companion.launch(activity, nextTraining);
         // Flow index 2 is recorded on the next exercise only after its page is launched.
         EventTracker.attachFlowIndex(nextTraining,2);
     }

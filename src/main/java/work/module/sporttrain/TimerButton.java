@@ -172,10 +172,10 @@ public class TimerButton extends AppCompatImageView {
     }
 
     protected void onDraw(Canvas canvas) {
-        canvas.drawCircle((float) (getWidth() / 2), (float) (getHeight() / 2), (float) (diameter / 2), backgroundPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, diameter / 2, backgroundPaint);
         // The inner radius is the outer radius minus the stroke, leaving a ring exactly as wide as
         // the arc's stroke.
-        canvas.drawCircle((float) (getWidth() / 2), (float) (getHeight() / 2), (float) (diameter / 2 - strokeWidth), innerPaint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, diameter / 2 - strokeWidth, innerPaint);
         // progress arc starts at the top of the circle
         canvas.drawArc(arcBounds, -90.0f, progress * 360.0f, false, progressPaint);
         // Only one overlay is drawn. In text mode the image set through setImageResource is never
