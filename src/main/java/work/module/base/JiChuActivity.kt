@@ -45,8 +45,7 @@ open class JiChuActivity : AppCompatActivity() {
 
     protected fun tintStatusBar(activity: Activity, color: Int) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = activity.window
-            window.statusBarColor = color
+            activity.window.statusBarColor = color
         }
     }
 

@@ -63,8 +63,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
 
     private fun initRecycler(view: View) {
         recyclerView = view.findViewById(R.id.training_rcv);
-        val manager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        recyclerView.layoutManager = manager
+        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 

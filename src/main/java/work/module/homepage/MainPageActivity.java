@@ -124,13 +124,11 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
         // Opens the step counter on top of this screen; the phase pages are still refreshed
         // afterwards.
-        boolean deeplink = intent.getBooleanExtra("extra_open_step_activity", false);
-        if (deeplink) {
+        if (intent.getBooleanExtra("extra_open_step_activity", false)) {
             CountFootStepActivity.start(this, 2);
         }
 
-        Course plan = CourseResDataManager.getManager().findCourse(planId);
-        refreshPhases(plan);
+        refreshPhases(CourseResDataManager.getManager().findCourse(planId));
     }
 
     private void initPager() {
@@ -207,8 +205,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
 
         List<CourseItem> items = course.getLessons();
         int size = items.size();
-        String hint = String.format(Locale.getDefault(), getString(R.string.bw), size);
-        countText.setText(hint);
+        countText.setText(String.format(Locale.getDefault(), getString(R.string.bw), size));
 
         // Counting stops at the first lesson ordered after the current lesson, which assumes
         // lessons are sorted by order. With current order 3, only lessons 1 to 3 are checked.
@@ -248,8 +245,7 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
         if (isProxShowing()) { return; }
 
         if (requestCode == 71) {
-            Course plan = CourseResDataManager.getManager().findCourse(planId);
-            refreshPhases(plan);
+            refreshPhases(CourseResDataManager.getManager().findCourse(planId));
         }
     }
 

@@ -125,7 +125,6 @@ public class MajorItemView extends LinearLayout implements View.OnClickListener{
     public void onClick(View v) {
         if (clickListener == null) return;
         // The clicked view's tag is passed on as an ItemBean, including null.
-        ItemBean itemBean = (ItemBean) v.getTag();
-        clickListener.onScheduleClick(itemBean);
+        clickListener.onScheduleClick((ItemBean) v.getTag());
     }
 }

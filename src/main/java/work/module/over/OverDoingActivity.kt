@@ -53,7 +53,6 @@ class OverDoingActivity:ShowProxActivity() {
         exerciseView = findViewById(R.id.exercise)
         dayView=findViewById(R.id.day)
 
-        val intent = intent
         loadSchedule(intent)
 
 

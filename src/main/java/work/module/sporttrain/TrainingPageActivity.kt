@@ -260,8 +260,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         when (actuator) {
             is TrainingPresenter, is RestPresenter -> {
                 LogUtil.log("流程", "运动ID:" + training.getId())
-                val layout = trainingLayout
-                this.actuator = TrainingController(this, layout, training)
+                this.actuator = TrainingController(this, trainingLayout, training)
                 this.actuator!!.startStep()
                 restLayout?.visibility = View.INVISIBLE
                 prepareAdContainer()
@@ -386,8 +385,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
     }
 
     override fun speak(resId: Int) {
-        val msg = getString(resId)
-        speak(msg)
+        speak(getString(resId))
     }
 
     override fun playSound(soundId: Int) {

@@ -23,16 +23,14 @@ class TrainingPresenter(
     override fun onAction(action: ClickAction) {
         when (action) {
             ClickAction.Layout -> {
-                val label = formatSession(training)
-                EventTracker.detachNamed(label)
+                EventTracker.detachNamed(formatSession(training))
                 stage.showPause()
             }
 
             ClickAction.VideoBtn -> stage.showDuration(training)
 
             ClickAction.Back -> {
-                val label = formatSession(training)
-                EventTracker.clearNamed(label)
+                EventTracker.clearNamed(formatSession(training))
                 stage.finishTraining()
             }
 

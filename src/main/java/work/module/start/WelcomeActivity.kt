@@ -66,8 +66,7 @@ class WelcomeActivity : ShowProxActivity() {
         } else {
             policyGroup.visibility = View.GONE
             // Without the policy, leaving this screen depends on the background animation ending.
-            val animListener = LaunchEndListener(this)
-            bgView.setAnimationEndListener(animListener)
+            bgView.setAnimationEndListener(LaunchEndListener(this))
         }
     }
 

@@ -67,8 +67,7 @@ class CourseDayView : FrameLayout, OnDaySelectedListener {
         this.phaseIndex = phaseIndex
         val courseId = course.getCourseId();
 
-        val adapter = DayPagerAdapter(context, fm, courseId, phase, phaseIndex);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(DayPagerAdapter(context, fm, courseId, phase, phaseIndex));
         setPhase(phase);
     }
 

@@ -227,8 +227,7 @@ public class CircleBarView extends ConstraintLayout {
         // For sweepAngle 360 and progress 25, this gives a 90-degree arc.
         progressSweep = sweepAngle * progress / maxProgress;
         if(dayText!=null){
-            String format = String.format(Locale.getDefault(),getContext().getString(R.string.c9),day);
-        dayText.setText(format);}
+        dayText.setText(String.format(Locale.getDefault(),getContext().getString(R.string.c9),day));}
         // postInvalidate is used so the redraw can be requested from a thread other than the UI
         // thread.
         postInvalidate();
