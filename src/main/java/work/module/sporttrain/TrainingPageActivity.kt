@@ -189,14 +189,14 @@ class TrainingPageActivity : JiChuSubsActivity(),
                 setPositiveAction {
                     this@TrainingPageActivity.exitTraining()
                     if (training != null) {
-                        EventTracker.trimNamed(this@TrainingPageActivity.buildLabel(counterStyle, training!!))
+                        EventTracker.trimNamed(this@TrainingPageActivity.buildLabel(counterStyle, training))
                     }
                 }
                 setNegativeAction {
                     val current = this@TrainingPageActivity.actuator
                     current?.skipStep()
                     if (training != null) {
-                        EventTracker.reloadNamed(this@TrainingPageActivity.buildLabel(counterStyle, training!!))
+                        EventTracker.reloadNamed(this@TrainingPageActivity.buildLabel(counterStyle, training))
                     }
                 }
             }
@@ -204,7 +204,7 @@ class TrainingPageActivity : JiChuSubsActivity(),
         speak(R.string.ei)
         exitDialog?.setTraining(training)
         if (training != null) {
-            EventTracker.openNamedChannel(buildLabel(counterStyle, training!!))
+            EventTracker.openNamedChannel(buildLabel(counterStyle, training))
         }
         exitDialog?.show()
     }
