@@ -95,8 +95,8 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         val data = CourseResDataManager.getManager()
         // A missing course or lesson leaves the list as it was.
         val course = data.findCourse(courseId) ?: return
-        val course2Lesson = course.getLesson(weekIndex) ?: return
-        showSchedule(course, course2Lesson)
+        val lesson = course.getLesson(weekIndex) ?: return
+        showSchedule(course, lesson)
     }
 
     private fun showSchedule(course: Course, lesson: CourseItem) {

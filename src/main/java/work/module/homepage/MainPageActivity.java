@@ -229,10 +229,10 @@ public class MainPageActivity extends JiChuSubsActivity implements View.OnClickL
      * Arguments for one phase page: plan id, page index, the previous and current phase numbers,
      * and the banner drawable.
      */
-    private Bundle buildPhaseArgs(int phaseId, int start, int end, int bannerId) {
+    private Bundle buildPhaseArgs(int phaseIndex, int start, int end, int bannerId) {
         Bundle bundle = new Bundle();
         bundle.putInt(CourseResDataManager.getCourseIdKey(), planId);
-        bundle.putInt("key_phase_index", phaseId);
+        bundle.putInt("key_phase_index", phaseIndex);
         bundle.putInt("key_phase_last", start);
         bundle.putInt("key_phase_current", end);
         bundle.putInt("key_banner_id", bannerId);
