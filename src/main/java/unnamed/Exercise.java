@@ -146,7 +146,7 @@ public class Exercise {
     }
 
     /** The exercise before this one, null on the first. */
-    public Exercise getRestExercise() {
+    public Exercise getPreviousExercise() {
         return lesson.getExercise(index - 1);
     }
 

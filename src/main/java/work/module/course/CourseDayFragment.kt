@@ -19,10 +19,10 @@ import work.module.dailyplan.DailyPlanItem
 import work.module.sporttrain.TrainingDetailActivity
 
 class CourseDayFragment : Fragment(), OnDaySelectedListener {
-    private var weekIndex = 0
+    private var scheduleId = 0
     private var items: MutableList<DailyPlanItem?>? = null
     private lateinit var recyclerView: RecyclerView
-    private var dayIndex = 0
+    private var phaseIndex = 0
     private var courseId = 0
     private var adapter: DailyPlanAdapter? = null
 
@@ -31,12 +31,12 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
          * The keys must match the ones read in onCreate, and a Bundle keeps the values when the
          * fragment is re-created.
          */
-        fun newInstance(courseId: Int, weekIndex: Int, dayIndex: Int): CourseDayFragment {
+        fun newInstance(courseId: Int, scheduleId: Int, phaseIndex: Int): CourseDayFragment {
             val result = CourseDayFragment()
             val bundle = Bundle()
             bundle.putInt(CourseResDataManager.courseIdKey, courseId)
-            bundle.putInt(CourseResDataManager.scheduleIdKey, weekIndex)
-            bundle.putInt(CourseResDataManager.phaseIdKey, dayIndex)
+            bundle.putInt(CourseResDataManager.scheduleIdKey, scheduleId)
+            bundle.putInt(CourseResDataManager.phaseIdKey, phaseIndex)
             result.arguments = bundle
             return result
         }
@@ -47,8 +47,8 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         // Without arguments, the course, week and day indices all stay zero.
         val bundle = arguments ?: return
         courseId = bundle.getInt(CourseResDataManager.courseIdKey)
-        weekIndex = bundle.getInt(CourseResDataManager.scheduleIdKey)
-        dayIndex = bundle.getInt(CourseResDataManager.phaseIdKey)
+        scheduleId = bundle.getInt(CourseResDataManager.scheduleIdKey)
+        phaseIndex = bundle.getInt(CourseResDataManager.phaseIdKey)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -71,12 +71,12 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Tracking fires only once scrolling settles. The values are one-based: with a
-                // current pair of (2, progress 4) and dayIndex 0, the values are 1, 3 and 5. With
+                // current pair of (2, progress 4) and phaseIndex 0, the values are 1, 3 and 5. With
                 // no current pair, both lesson values stay 0.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Throws if the course or the phase for dayIndex is absent.
+                    // Throws if the course or the phase for phaseIndex is absent.
                     val course = CourseResDataManager.getManager().findCourse(courseId)!!
-                    val phase = course.getPhases()[dayIndex]
+                    val phase = course.getPhases()[phaseIndex]
                     val lessonPair = phase.currentPair
                     var lessonIndex = 0
                     var lessonCnt = 0
@@ -84,7 +84,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
                         lessonIndex = lessonPair.first + 1
                         lessonCnt = lessonPair.second.progress + 1
                     }
-                    EventTracker.buildTripleKey(dayIndex + 1, lessonIndex, lessonCnt)
+                    EventTracker.buildTripleKey(phaseIndex + 1, lessonIndex, lessonCnt)
                 }
             }
         })
@@ -95,7 +95,7 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         val data = CourseResDataManager.getManager()
         // A missing course or lesson leaves the list as it was.
         val course = data.findCourse(courseId) ?: return
-        val lesson = course.getLesson(weekIndex) ?: return
+        val lesson = course.getLesson(scheduleId) ?: return
         showSchedule(course, lesson)
     }
 
@@ -135,16 +135,16 @@ class CourseDayFragment : Fragment(), OnDaySelectedListener {
         val item = dayItem.exercise ?: return
 
         val course = CourseResDataManager.getManager().findCourse(courseId)!!
-        val phase = course.getPhases()[dayIndex]
-        val lesson = course.getLesson(weekIndex)!!
+        val phase = course.getPhases()[phaseIndex]
+        val lesson = course.getLesson(scheduleId)!!
         val lessonCount = lesson.position + 1
 
         // The day is sent one-based, while the position is sent zero-based.
-        EventTracker.formatTripleKey(dayIndex + 1, lessonCount, position)
+        EventTracker.formatTripleKey(phaseIndex + 1, lessonCount, position)
 
         // context!! requires the fragment to still be attached when the click arrives.
         TrainingDetailActivity.launch(context!!, courseId,
-                dayIndex + 1, weekIndex, item.index,
+                phaseIndex + 1, scheduleId, item.index,
                 1)
     }
 }

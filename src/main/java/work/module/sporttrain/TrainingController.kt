@@ -155,7 +155,7 @@ class TrainingController(stage: TrainingStepListener, layout: TrainingMotionLayo
                 EventTracker.attachFlow(training)
             }
             ClickAction.Previous -> {
-                stage.showStepView(this, training)
+                stage.showPreviousStep(this, training)
                 EventTracker.clearFlow(training)
             }
             ClickAction.Next -> {

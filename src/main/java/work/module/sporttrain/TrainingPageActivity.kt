@@ -223,15 +223,15 @@ class TrainingPageActivity : JiChuSubsActivity(),
     }
 
     /**
-     * This acts only when the current actuator is a TrainingController and the exercise has a rest
+     * This acts only when the current actuator is a TrainingController and the exercise has a previous
      * exercise. Other cases only pause the actuator.
      */
-    override fun showStepView(actuator: TrainingStepView, training: Exercise) {
+    override fun showPreviousStep(actuator: TrainingStepView, training: Exercise) {
         if (isProxShowing) return
         actuator.pauseStep()
         when (actuator) {
             is TrainingController -> {
-                val next = training.getRestExercise()
+                val next = training.getPreviousExercise()
                 if (next != null) {
                     var rest = restLayout
                     if (rest == null) {

@@ -12,7 +12,7 @@ public interface TrainingStepListener {
     void showDuration(Exercise exercise);
     void showDetail(Exercise exercise,int scene);
     void speak(String text);
-    void showStepView(TrainingStepView view,Exercise exercise);
+    void showPreviousStep(TrainingStepView view,Exercise exercise);
     void showProgress(TrainingStepView view,Exercise exercise,float progress);
     void showPause();
     void finishTraining();
